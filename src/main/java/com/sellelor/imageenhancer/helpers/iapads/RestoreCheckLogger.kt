@@ -1,0 +1,13 @@
+package com.sellelor.imageenhancer.helpers.iapads
+
+import android.util.Log
+
+private object RestoreCheckLogger : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        if (it){
+            Log.e("resotrecheck", "already purchased")
+        } else{
+            Log.e("resotrecheck", "not purchased")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("MakeupSettingsKt")
+
+package com.sellelor.imageenhancer.models
+
+import com.google.gson.JsonObject
+
+fun MakeupSettings.toJsonObject(): JsonObject {
+    val jsonObject = JsonObject()
+    jsonObject.addProperty("use_skin_healing", useSkinHealing)
+    jsonObject.addProperty("use_eyes_enhancement", useEyesEnhancement)
+    jsonObject.addProperty("use_teeth_whitening", useTeethWhitening)
+    jsonObject.addProperty("use_wrinkles_healing", useWrinklesHealing)
+    jsonObject.addProperty("use_skin_color_corrector", useSkinColorCorrector)
+    jsonObject.addProperty("use_portrait_filters", usePortraitFilters)
+    jsonObject.addProperty("use_flash_healing", useFlashHealing)
+    return jsonObject
+}

@@ -1,0 +1,5 @@
+package com.sellelor.imageenhancer.ui
+
+import com.google.gson.reflect.TypeToken
+
+internal class PremiumPageActivityOnCreateTypeClosure : TypeToken<Array<String>>()

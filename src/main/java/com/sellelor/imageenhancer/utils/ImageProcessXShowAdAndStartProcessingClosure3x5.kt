@@ -1,0 +1,11 @@
+package com.sellelor.imageenhancer.utils
+
+import com.sellelor.imageenhancer.models.ImageData
+
+internal class ImageProcessXShowAdAndStartProcessingClosure3x5(
+    private val callback: (ImageData?) -> Unit
+) : (ImageData?) -> Unit {
+    override fun invoke(p1: ImageData?) {
+        callback.invoke(p1)
+    }
+}

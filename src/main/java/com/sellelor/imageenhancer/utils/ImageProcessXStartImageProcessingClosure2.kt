@@ -1,0 +1,85 @@
+package com.sellelor.imageenhancer.utils
+
+import android.util.Log
+import com.google.gson.JsonObject
+import com.sellelor.imageenhancer.models.ImageData
+import retrofit2.Response
+
+internal class ImageProcessXStartImageProcessingClosure2(
+    private val tag: String,
+    private val processor: ImageProcessX,
+    private val errorCallback: ((String) -> Unit)?,
+    private val callback: (ImageData?) -> Unit
+) : (Response<JsonObject>?) -> Unit {
+    override fun invoke(response: Response<JsonObject>?) {
+        Log.e(tag, "got response from api ${response?.body()}")
+        Log.e("filepathdss", "file path -> ${processor.file?.path}")
+
+        response?.let {
+            val imageProcessResponseString = response.body()
+            if (imageProcessResponseString == null) {
+                callback.invoke(null)
+                return
+            }
+
+            val imageProcessResponse =
+                imageProcessResponseString.getAsJsonObject("image_process_response")
+
+            if (response.isSuccessful) {
+                try {
+
+                    if (imageProcessResponse.has("result_url")) {
+                        val result_url = imageProcessResponse.get("result_url")
+                        Log.e(tag, "image url -> " + result_url?.asString)
+                        val imageData = ImageData(
+                            originalFilePath = processor.file?.path,
+                            processedFilePath = result_url?.asString
+                        )
+
+
+                        processImageUrl(
+                            imageData,
+                            processor.applicationContext,
+                            { updatedImageData ->
+                                // Done, now you have both the processed image and the thumbnail
+                                Log.d(tag, "Processed File Path: ${updatedImageData.processedFilePath}")
+                                Log.d(tag, "Thumbnail Path: ${updatedImageData.thumbnail}")
+                                Log.d(tag, "Original File Path: ${updatedImageData.originalFilePath}")
+                                callback.invoke(updatedImageData)
+                            },
+                            { exception ->
+                                Log.e(tag, "Error processing image", exception)
+                                callback.invoke(null)
+                                errorCallback?.invoke("Error Processing image")
+                            }
+                        )
+                        return
+                    }
+
+                } catch (e: Exception) {
+                    callback.invoke(null)
+                    errorCallback?.invoke("")
+                    return
+                }
+
+
+                try {
+                    imageProcessResponse.get("request_id").asString
+                    imageProcessResponse.get("status").asString
+                    val description = imageProcessResponse.get("description").asString
+                    imageProcessResponse.get("err_code").asString
+                    imageProcessResponse.get("duration").asString
+                    imageProcessResponse.get("total_duration").asString
+                    Log.e(tag, "236 -> $description")
+                    errorCallback?.invoke(description)
+                } catch (e: Exception) {
+
+                }
+
+
+            } else {
+                callback.invoke(null)
+            }
+        }
+    }
+}
