@@ -415,6 +415,7 @@ public final class R {
         public static int are_you_sure_you_want_to_delete_this_image = 2131951660;
         public static int before = 2131951661;
         public static int cancel = 2131951675;
+        public static int cartoon = 2131951945;
         public static int categories = 2131951676;
         public static int change_language = 2131951677;
         public static int change_parameters = 2131951678;
@@ -488,6 +489,7 @@ public final class R {
         public static int rate_us = 2131951900;
         public static int regenerate = 2131951901;
         public static int remove_ads = 2131951902;
+        public static int remove_background = 2131951946;
         public static int remove_fullscreen_ads_with = 2131951903;
         public static int removed_all_ads = 2131951904;
         public static int results = 2131951905;
@@ -514,8 +516,10 @@ public final class R {
         public static int unlock_all = 2131951940;
         public static int unlock_limitless_image_upscaling_for_a_lifetime_of_creativity = 2131951941;
         public static int upload_an_image_to_upscale = 2131951942;
+        public static int upscale = 2131951947;
         public static int upscale_image = 2131951943;
         public static int view_image = 2131951944;
+        public static int wrinkles_healing = 2131951948;
 
         private string() {
         }

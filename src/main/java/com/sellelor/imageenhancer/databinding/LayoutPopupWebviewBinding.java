@@ -37,7 +37,7 @@ public final class LayoutPopupWebviewBinding implements ViewBinding {
     }
 
     public static LayoutPopupWebviewBinding bind(View rootView) {
-        int id = R.id_2.webview;
+        int id = R.id.webview;
         WebView webview = (WebView)ViewBindings.findChildViewById(rootView, id);
         if (webview == null) {
             String missingId = rootView.getResources().getResourceName(id);

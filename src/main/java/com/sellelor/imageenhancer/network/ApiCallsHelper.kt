@@ -34,7 +34,7 @@ class ApiCallsHelper(val applicationContext: Context) {
         Log.e(TAG, "Upscaling Initiated") // Log the start of the upscaling process
 
         // Get the scale value from app preferences
-        val scale = AppClass.appPref.settings.imageEnhanceScale
+        val scale = AppClass.appPref.getSettings().imageEnhanceScale
 
         // Construct the URL for the upscaling API
         val url =
@@ -77,7 +77,7 @@ class ApiCallsHelper(val applicationContext: Context) {
         Log.e("doRemoveBackground", file?.path.toString()) // Log the path of the file
 
         // Get a random API key for background removal
-        val apiKey = AppClass.appPref.apiKeys.bgRemoval
+        val apiKey = AppClass.appPref.getApiKeys().bgRemoval
         val url =
             "https://imagetools.example/image-converter/image-background-remover-api.php?apikey=${apiKey?.random()}"
 
@@ -137,7 +137,7 @@ class ApiCallsHelper(val applicationContext: Context) {
         Log.e("doRemoveBackground", file?.path.toString()) // Log the path of the file
 
         // Get a random API key for cartoonify
-        val apiKey = AppClass.appPref.apiKeys.cartoonify
+        val apiKey = AppClass.appPref.getApiKeys().cartoonify
         val url =
             "https://imagetools.example/image-converter/image-toonme-api.php?apikey=${apiKey?.random()}"
 
@@ -205,7 +205,7 @@ class ApiCallsHelper(val applicationContext: Context) {
         Log.e("makeuplog", file?.path.toString()) // Log the path of the file
 
         // Get a random API key for makeup
-        val apiKey = AppClass.appPref.apiKeys.makeup
+        val apiKey = AppClass.appPref.getApiKeys().makeup
         val url =
             "https://imagetools.example/image-converter/image-makeup-api.php?apikey=${apiKey?.random()}"
 

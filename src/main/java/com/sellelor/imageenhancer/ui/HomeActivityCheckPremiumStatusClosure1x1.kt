@@ -48,7 +48,7 @@ internal class HomeActivityCheckPremiumStatusClosure1x1(private val activity: Ho
             editor.putBoolean("sixMonthSubscribed", sixMonthSubscribed)
             editor.apply()
 
-            if(userPurchasedPremium ==false && AppClass.appPref.isUserHasPremium == false){
+            if(userPurchasedPremium ==false && AppClass.appPref.isUserHasPremium() == false){
                 activity.toast("Plan Expired")
                 ProcessPhoenix.triggerRebirth(activity)
             }

@@ -35,7 +35,7 @@ class ParamsActivity : AppCompatActivity() {
 
         binding.switchToggle.isChecked = appSettings.hd == true
 
-        if (AppClass.appPref.isUserHasPremium) {
+        if (AppClass.appPref.isUserHasPremium()) {
             binding.imgPremium.hide()
         }
 
@@ -127,7 +127,7 @@ class ParamsActivity : AppCompatActivity() {
 
         binding.btnSaveSettings.setOnClickListener {
 
-            if (AppClass.appPref.isUserHasPremium) {
+            if (AppClass.appPref.isUserHasPremium()) {
                 AppClass.appPref.saveSettings(appSettings)
                 toast("Saved")
                 finish()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal class ImageProcessXSaveImageClosure(
     private val imageData: ImageData,
     private val processor: ImageProcessX,
-    private val callback: (ImageData) -> Unit) : (String?, String?) -> Unit {
+    private val callback: (ImageData?) -> Unit) : (String?, String?) -> Unit {
     override fun invoke(originalFilePath: String?, thumbnailFilePath: String?) {
         // The files have been saved to the device's gallery
         Log.e("process1image","success from downloadAndSaveToGallery")

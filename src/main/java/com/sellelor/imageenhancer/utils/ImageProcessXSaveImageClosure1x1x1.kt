@@ -14,7 +14,7 @@ internal class ImageProcessXSaveImageClosure1x1x1(
     private val thumbnailFilePath: String,
     private val imageProcessX: ImageProcessX,
     private val callback: (isSaved: ImageData?) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         imageData.processedFilePath = originalFilePath

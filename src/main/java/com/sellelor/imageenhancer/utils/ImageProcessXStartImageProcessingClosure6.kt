@@ -10,7 +10,7 @@ import retrofit2.Response
 class ImageProcessXStartImageProcessingClosure6(
         private val tag: String,
         private val callback: (ImageData?) -> Unit,
-        private val errorCallback: ((String?) -> Unit)?,
+        private val errorCallback: ((String) -> Unit)?,
         private val processor: ImageProcessX
 ) : (Response<JsonObject>?) -> Unit {
 
@@ -61,7 +61,7 @@ class ImageProcessXStartImageProcessingClosure6(
                     Log.e(tag, "image url -> " + imageUrl)
                     val imageData =
                             ImageData(
-                                url = imageUrl,
+                                imageUrl = imageUrl,
                                 originalFilePath = processor.file?.path,
 
                                 )

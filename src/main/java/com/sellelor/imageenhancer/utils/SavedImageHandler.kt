@@ -21,8 +21,8 @@ class SavedImageHandler(
             val processedImageData =
                 ImageData(
                     originalFilePath = file.absolutePath,
-                    fileUri = fileUriStr,
-                    thumbnailPath = thumbnailPath
+                    processedFilePath = fileUriStr,
+                    thumbnail = thumbnailPath
                 )
 
             Log.d("MLKitTool", "Processed image saved. ImageData: $processedImageData")

@@ -208,7 +208,7 @@ class OneTimeOfferUtils(
 
             popupWindow.softInputMode=   WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
-            val webview = popupView.findViewById<WebView>(R.id_2.webview)
+            val webview = popupView.findViewById<WebView>(R.id.webview)
             setWebSettings(webview)
 
             webview.webChromeClient = object : WebChromeClient() {

@@ -54,7 +54,7 @@ class HistoryListAdapter(
     }
 
     fun loadRewardAd() {
-        if (!AppClass.appPref.isUserHasPremium) {
+        if (!AppClass.appPref.isUserHasPremium()) {
             adManager.loadAd()
         }
     }
@@ -166,7 +166,7 @@ class HistoryListAdapter(
             }
 
             itemBinding.buttonDownload.setOnClickListener {
-                if (AppClass.appPref.isUserHasPremium) {
+                if (AppClass.appPref.isUserHasPremium()) {
                     downloadAndSave(
                         mContext,
                         imageData,

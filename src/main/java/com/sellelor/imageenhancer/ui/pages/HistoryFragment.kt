@@ -119,7 +119,7 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
                 requireActivity(),
                 list,
                 binding.root,
-                callb = { dt, p, ty ->
+                onClick = { dt, p, ty ->
                     Log.e("asdkjsahd", Gson().toJson(dt))
 
                     if (ty == 0) {

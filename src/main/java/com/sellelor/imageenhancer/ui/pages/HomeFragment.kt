@@ -100,7 +100,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 if (url != null) {
                     toast(requireContext(), "Image Upscaled")
                     binding.imageViewAfter.setImageFromUrl(url, {
-                        saveImage(ImageData(url = url))
+                        saveImage(ImageData(imageUrl = url))
                         Handler(Looper.getMainLooper()).postDelayed({
                             showLoading(false)
                         },2000)

@@ -99,7 +99,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
         binding.root.post {
 
-            if (AppClass.appPref.isUserHasPremium) {
+            if (AppClass.appPref.isUserHasPremium()) {
                 invisible(binding.clickGetPremium)
                 hide(binding.btnFreeTier)
                 hide(binding.imgAdIcon)
@@ -135,7 +135,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
     fun updateAdIcon(){
 
-        if (AppClass.appPref.isUserHasPremium){
+        if (AppClass.appPref.isUserHasPremium()){
             hide(binding.imgAdIcon)
             Log.e("adicontest", "premium user HIDE ICON")
 
@@ -143,7 +143,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
         }
 
         else{
-            if (!AppClass.limitPref.isDailyScanAllowed){
+            if (!AppClass.limitPref.isDailyScanAllowed()){
                 hide(binding.imgAdIcon)
                 Log.e("adicontest", "LIMIT EXCEEDED HIDE")
             }
@@ -162,7 +162,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
     fun enableUpscaleButton(stat : Boolean){
 
-        if (!AppClass.appPref.isUserHasPremium){
+        if (!AppClass.appPref.isUserHasPremium()){
             if (stat){
                 binding.tvActionButtonText.setText(resources.getString(R.string.upscale_image))
 
@@ -247,7 +247,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
             // Fragment became visible
             Handler(Looper.getMainLooper()).postDelayed({
-                if (AppClass.appPref.isUserHasPremium){
+                if (AppClass.appPref.isUserHasPremium()){
                     Log.e("sakdbksa", "user has premium")
                     invisible(binding.clickGetPremium)
                     hide(binding.btnFreeTier)
@@ -274,7 +274,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
     fun refreshUIElements(){
 
         binding.root.post {
-            if (AppClass.appPref.isUserHasPremium){
+            if (AppClass.appPref.isUserHasPremium()){
 
                 invisible(binding.clickGetPremium)
                 hide(binding.btnFreeTier)
@@ -294,6 +294,31 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
     }
 
 
+    // Premium users upscale directly, others spend a pending reward point or watch an ad first
+    fun executeUpscale() {
+        if (AppClass.appPref.isUserHasPremium()){
+            doUpScale()
+            Log.e("actionUpscale", "406")
+
+        }
+
+        else{
+            Log.e("actionUpscale", "407")
+
+
+            if (AppClass.appPref.getPendingRewardPoints() > 0){
+                AppClass.appPref.saveRewardPoint(AppClass.appPref.getPendingRewardPoints() - 1)
+                doUpScale()
+
+            }
+
+            else{
+                showRewardAd()
+            }
+
+        }
+    }
+
     fun initialize(){
 
         Log.e("crashyyy", "initialize UpscaleFragment")
@@ -305,7 +330,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
 
 
-        if (AppClass.appPref.isUserHasPremium){
+        if (AppClass.appPref.isUserHasPremium()){
             Log.e("sakdbksa", "user has premium")
 
 
@@ -421,33 +446,9 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
         binding.actionUpscale.setOnClickListener {
 
-            // Premium users upscale directly, others spend a pending reward point or watch an ad first
-            fun executeUpscale() {
-                if (AppClass.appPref.isUserHasPremium){
-                    doUpScale()
-                    Log.e("actionUpscale", "406")
-
-                }
-
-                else{
-                    Log.e("actionUpscale", "407")
 
 
-                    if (AppClass.appPref.pendingRewardPoints > 0){
-                        AppClass.appPref.saveRewardPoint(AppClass.appPref.pendingRewardPoints - 1)
-                        doUpScale()
-
-                    }
-
-                    else{
-                        showRewardAd()
-                    }
-
-                }
-            }
-
-
-            if (!AppClass.limitPref.isDailyScanAllowed){
+            if (!AppClass.limitPref.isDailyScanAllowed()){
                 showAlertPopup(requireContext(), TAlert("Daily Limit has been reached", ""), binding.root)
                 return@setOnClickListener
             }
@@ -577,7 +578,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
         file?.logFileDetails("aksdjgkasd")
 
         ImageProcessX(requireContext(), file!!, ImageProcessorType.IMAGE_PROCESSOR_UPSCALE).startImageProcessing(
-            onSuccess = {
+            callback = {
                 Log.e("process1image", "image process complete, i think")
                 Log.e("process1image", Gson().toJson(it).toString())
 
@@ -603,7 +604,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
 
             },
-            onFailure = {
+            errorCallback = {
                 showLoading(false)
                 toast(requireContext(), it)
 
@@ -620,11 +621,11 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
 
     fun loadRewardAd(){
-        if (AppClass.appPref.isUserHasPremium){
+        if (AppClass.appPref.isUserHasPremium()){
             return
         }
         else{
-            if (!AppClass.limitPref.isDailyScanAllowed){
+            if (!AppClass.limitPref.isDailyScanAllowed()){
                 return
             }
         }
@@ -695,7 +696,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
     fun loadRewardAd2() {
 
-        if (AppClass.appPref.isUserHasPremium){
+        if (AppClass.appPref.isUserHasPremium()){
             return
         }
 

@@ -1,0 +1,15 @@
+package com.sellelor.imageenhancer.utils
+
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.size
+
+internal class ImageUtilsCompressImageClosure1x2(
+    private val quality: Int,
+    private val targetSize: Int
+) : (Compression) -> Unit {
+    override fun invoke(compression: Compression) {
+        compression.quality(quality)
+        compression.size(targetSize.toLong())
+    }
+}

@@ -1,0 +1,6 @@
+package com.sellelor.imageenhancer.utils
+
+internal object ImageUtilsSetImageFromUrlClosure3 : () -> Unit {
+    override fun invoke() {
+    }
+}

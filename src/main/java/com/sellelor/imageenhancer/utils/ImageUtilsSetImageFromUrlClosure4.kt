@@ -1,0 +1,6 @@
+package com.sellelor.imageenhancer.utils
+
+internal object ImageUtilsSetImageFromUrlClosure4 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sellelor.imageenhancer.utils
+
+internal object ImageUtilsSetImageFromUrlOldClosure : () -> Unit {
+    override fun invoke() {
+    }
+}

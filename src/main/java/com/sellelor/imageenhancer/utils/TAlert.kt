@@ -1,0 +1,3 @@
+package com.sellelor.imageenhancer.utils
+
+data class TAlert(val message: String, val subMessage: String)
