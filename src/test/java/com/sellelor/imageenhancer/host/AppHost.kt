@@ -1,0 +1,114 @@
+package com.sellelor.imageenhancer.host
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.sellelor.imageenhancer.ui.HomeActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/** Robolectric as the app's host: starts the launcher activity, follows the activities it starts, clicks views. */
+class AppHost {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val stack = ArrayList<ActivityController<out Activity>>()
+    val activity: Activity get() = stack.last().get()
+
+    init {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStoreProvider.AUTHORITY)
+    }
+
+    fun start(intent: Intent = Intent(app, HomeActivity::class.java)): AppHost {
+        launch(intent)
+        return idle()
+    }
+
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Runs the main looper, waits [ms] for background work, and opens the activities started meanwhile. */
+    fun idle(ms: Long = 0): AppHost {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                if (started.component?.packageName == app.packageName) launch(started) else external.add(started)
+            }
+            stack.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
+            if (ms > 0) Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        return this
+    }
+
+    /** Intents for other apps (store page, share sheet). */
+    val external = ArrayList<Intent>()
+
+    fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    /** The window roots, topmost first (popups above the activity). */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(global) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
+    }
+
+    fun find(name: String): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id(name))?.takeIf { it.isShown } }
+
+    fun click(name: String, ms: Long = 0): AppHost {
+        val view = find(name) ?: error("no view '$name' on screen:\n${texts()}")
+        view.performClick()
+        return idle(ms)
+    }
+
+    fun back(): AppHost {
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        return idle()
+    }
+
+    /** Hands a page link to the WebView's client, as the page would. */
+    fun openLink(url: String, ms: Long = 0): AppHost {
+        val web = roots().firstNotNullOfOrNull { findAll(it).filterIsInstance<WebView>().firstOrNull() } ?: error("no WebView")
+        val client = shadowOf(web).webViewClient
+        @Suppress("DEPRECATION")
+        if (!client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url)
+        return idle(ms)
+    }
+
+    fun findAll(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
+
+    /** The texts on screen: the title of each window, then its visible texts. */
+    fun texts(): String = roots().joinToString("\n") { root ->
+        val title = if (root.javaClass.simpleName == "DecorView") activity.javaClass.simpleName else "popup"
+        "[$title]\n" + findAll(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
+            .joinToString("\n") { "  " + (it as TextView).text.toString().replace("\n", " ") }
+    }
+
+    /** Draws the windows, bottom first, into one PNG. */
+    fun png(file: File) {
+        val roots = roots().reversed()
+        val base = roots.first()
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); root.draw(canvas); canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

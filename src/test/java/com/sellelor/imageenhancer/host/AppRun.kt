@@ -1,0 +1,41 @@
+package com.sellelor.imageenhancer.host
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start (README): `mvn -B test -Dtest=AppRun -Dsteps="click:itemHistory;back"`.
+ * Starts AppClass and the launcher activity, then runs each step (click:<view id>, back, link:<url>, wait:<ms>),
+ * printing the texts on screen and writing target/run/<n>.png after the start and after each step.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+    @Test
+    fun run() {
+        val host = AppHost().start().idle(1000)
+        show(host, 0, "start")
+        System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEachIndexed { i, step ->
+            val (verb, arg) = (step.trim() + ":").split(":", limit = 2).let { it[0] to it[1].removeSuffix(":") }
+            when (verb) {
+                "click" -> host.click(arg, 500)
+                "back" -> host.back()
+                "link" -> host.openLink(arg, 1000)
+                "wait" -> host.idle(arg.toLong())
+                else -> error("unknown step '$step'")
+            }
+            show(host, i + 1, step)
+        }
+    }
+
+    private fun show(host: AppHost, n: Int, step: String) {
+        val png = File("target/run/$n.png")
+        host.png(png)
+        println("=== $n: $step -> ${host.activity.javaClass.simpleName} ($png)\n${host.texts()}")
+        host.external.forEach { println("  (to another app: $it)") }
+        host.external.clear()
+    }
+}
