@@ -2,9 +2,11 @@ package com.sellelor.imageenhancer.network
 
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.sellelor.imageenhancer.app.AppClass
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +26,12 @@ object APIExecutor {
     var headerdata = ""
     var accessToken = ""
 
+    /** Setting "api_server" (empty by default), e.g. http://127.0.0.1:8085: sends every API request to that server. */
+    private fun Request.toApiServer(): Request {
+        val server = AppClass.appPref.getData("api_server").toHttpUrlOrNull() ?: return this
+        return newBuilder().url(url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build()
+    }
+
     fun getApiService(applicationContext: Context, type: Int): ApiService {
 
         val myCache = Cache(applicationContext.cacheDir, CACHE_SIZE)
@@ -41,7 +49,7 @@ object APIExecutor {
                     .addInterceptor(object : Interceptor {
                         @Throws(IOException::class)
                         override fun intercept(chain: Interceptor.Chain): Response {
-                            val request = chain.request()
+                            val request = chain.request().toApiServer()
                             val builder: Request.Builder
                             when (type) {
                                 -1 -> {

@@ -161,7 +161,7 @@ class ImageProcessX(
                     if (resultUrl != null) {
 
                         val data = ImageData(
-                            processedFilePath = resultUrl,
+                            imageUrl = resultUrl,
                             originalFilePath = file.path
                         )
                         saveSourceImage(

@@ -6,9 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -63,8 +66,15 @@ class AppHost {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (field.get(global) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
+        val views = (field.get(global) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
+        val top = views.indexOfFirst { title(it).endsWith("Activity") }
+        return if (top < 0) views else views.subList(0, top + 1)
     }
+
+    /** The window's title: the activity's class name for an activity, "popup" for a popup or dialog. */
+    fun title(root: View): String =
+        (root.layoutParams as? WindowManager.LayoutParams)?.title?.toString()?.substringAfterLast('.')
+            ?.takeIf { it.endsWith("Activity") } ?: "popup"
 
     fun find(name: String): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id(name))?.takeIf { it.isShown } }
 
@@ -74,9 +84,21 @@ class AppHost {
         return idle(ms)
     }
 
+    /** Back closes the topmost popup or dialog, else goes back in the activity. */
     fun back(): AppHost {
-        @Suppress("DEPRECATION") activity.onBackPressed()
+        val top = roots().first()
+        if (title(top) == "popup") {
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        } else @Suppress("DEPRECATION") activity.onBackPressed()
         return idle()
+    }
+
+    /** Answers the open image picker with [file], as the gallery would. */
+    fun pick(file: File, ms: Long = 0): AppHost {
+        val request = shadowOf(activity).nextStartedActivityForResult ?: error("no picker open")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return idle(ms)
     }
 
     /** Hands a page link to the WebView's client, as the page would. */
@@ -93,8 +115,7 @@ class AppHost {
 
     /** The texts on screen: the title of each window, then its visible texts. */
     fun texts(): String = roots().joinToString("\n") { root ->
-        val title = if (root.javaClass.simpleName == "DecorView") activity.javaClass.simpleName else "popup"
-        "[$title]\n" + findAll(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
+        "[${title(root)}]\n" + findAll(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
             .joinToString("\n") { "  " + (it as TextView).text.toString().replace("\n", " ") }
     }
 

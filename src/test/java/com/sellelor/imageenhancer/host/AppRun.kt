@@ -1,21 +1,27 @@
 package com.sellelor.imageenhancer.host
 
+import com.sellelor.imageenhancer.app.AppClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The app's start (README): `mvn -B test -Dtest=AppRun -Dsteps="click:itemHistory;back"`.
- * Starts AppClass and the launcher activity, then runs each step (click:<view id>, back, link:<url>, wait:<ms>),
- * printing the texts on screen and writing target/run/<n>.png after the start and after each step.
+ * Starts AppClass and the launcher activity, then runs each step (click:<view id>, back, link:<url>, wait:<ms>,
+ * pick:<image file> for the open image picker), printing the texts on screen and writing target/run/<n>.png
+ * after the start and after each step. -Dapi=<url> first sets the "api_server" setting (the image API stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 class AppRun {
     @Test
     fun run() {
+        System.getProperty("api")?.let { AppClass.appPref.putData("api_server", it) }
         val host = AppHost().start().idle(1000)
         show(host, 0, "start")
         System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEachIndexed { i, step ->
@@ -25,16 +31,21 @@ class AppRun {
                 "back" -> host.back()
                 "link" -> host.openLink(arg, 1000)
                 "wait" -> host.idle(arg.toLong())
+                "pick" -> host.pick(File(arg), 1000)
                 else -> error("unknown step '$step'")
             }
             show(host, i + 1, step)
         }
     }
 
+    private var toasts = 0
+
     private fun show(host: AppHost, n: Int, step: String) {
         val png = File("target/run/$n.png")
         host.png(png)
         println("=== $n: $step -> ${host.activity.javaClass.simpleName} ($png)\n${host.texts()}")
+        if (ShadowToast.shownToastCount() > toasts) println("  (toast: ${ShadowToast.getTextOfLatestToast()})")
+        toasts = ShadowToast.shownToastCount()
         host.external.forEach { println("  (to another app: $it)") }
         host.external.clear()
     }
