@@ -95,7 +95,7 @@ class HomeActivity : AppCompatActivity() {
 
           try {
               val deeplink = intent.getStringExtra("deeplink")
-              Log.e("notificationdata1", intent.getStringExtra("key").toString())
+              Log.e("notificationdata1", intent.getStringExtra("key") ?: "null")
               handleDeepLinks(deeplink)
           }catch (e:Exception){}
 

@@ -33,7 +33,7 @@ internal class ImageProcessXStartImageProcessingClosure2(
                         Log.e(tag, "image url -> " + result_url?.asString)
                         val imageData = ImageData(
                             originalFilePath = processor.file?.path,
-                            processedFilePath = result_url?.asString
+                            imageUrl = result_url?.asString
                         )
 
 

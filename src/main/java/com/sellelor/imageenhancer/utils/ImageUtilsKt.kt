@@ -472,13 +472,13 @@ fun BeforeAfterView.loadBeforeAfterImages(imageData: ImageData) {
     val afterPath = imageData.processedFilePath
 
     if (beforePath != null && afterPath != null) {
-        val beforeUri = if (beforePath.startsWith("file://")) {
+        val beforeUri = if (beforePath.contains("://")) {
             beforePath.toUri()
         } else {
             "file://$beforePath".toUri()
         }
 
-        val afterUri = if (afterPath.startsWith("file://")) {
+        val afterUri = if (afterPath.contains("://")) {
             afterPath.toUri()
         } else {
             "file://$afterPath".toUri()

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /** Robolectric as the app's host: starts the launcher activity, follows the activities it starts, clicks views. */
 class AppHost {
@@ -29,6 +30,10 @@ class AppHost {
 
     init {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStoreProvider.AUTHORITY)
+        // Retrofit answers on the main thread on Android, which it tells by the VM's name; so it does here
+        val vm = System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        System.setProperty("java.vm.name", vm)
     }
 
     fun start(intent: Intent = Intent(app, HomeActivity::class.java)): AppHost {
@@ -42,7 +47,7 @@ class AppHost {
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
-    /** Runs the main looper, waits [ms] for background work, and opens the activities started meanwhile. */
+    /** Runs the main looper (its clock going along for [ms]), lets background work run, and opens the activities started meanwhile. */
     fun idle(ms: Long = 0): AppHost {
         val end = System.currentTimeMillis() + ms
         do {
@@ -51,7 +56,7 @@ class AppHost {
                 if (started.component?.packageName == app.packageName) launch(started) else external.add(started)
             }
             stack.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
-            if (ms > 0) Thread.sleep(50)
+            if (ms > 0) Thread.sleep(50).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         } while (System.currentTimeMillis() < end)
         return this
     }
@@ -67,16 +72,26 @@ class AppHost {
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val views = (field.get(global) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }.reversed()
-        val top = views.indexOfFirst { title(it).endsWith("Activity") }
+        val top = views.indexOfFirst { title(it) != "popup" }
         return if (top < 0) views else views.subList(0, top + 1)
     }
 
     /** The window's title: the activity's class name for an activity, "popup" for a popup or dialog. */
-    fun title(root: View): String =
-        (root.layoutParams as? WindowManager.LayoutParams)?.title?.toString()?.substringAfterLast('.')
-            ?.takeIf { it.endsWith("Activity") } ?: "popup"
+    fun title(root: View): String {
+        val params = root.layoutParams as? WindowManager.LayoutParams
+        return if (params?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) params.title.toString().substringAfterLast('.') else "popup"
+    }
 
-    fun find(name: String): View? = roots().firstNotNullOfOrNull { root -> root.findViewById<View>(id(name))?.takeIf { it.isShown } }
+    fun find(name: String): View? = roots().flatMap { findAll(it) }.firstOrNull { it.id == id(name) && it.isShown }
+
+    /** Clicks the shown text [text], as a finger would: the nearest clickable view holding it. */
+    fun tap(text: String, ms: Long = 0): AppHost {
+        var view: View? = roots().flatMap { findAll(it) }
+            .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no '$text' on screen:\n${texts()}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        return idle(ms)
+    }
 
     fun click(name: String, ms: Long = 0): AppHost {
         val view = find(name) ?: error("no view '$name' on screen:\n${texts()}")

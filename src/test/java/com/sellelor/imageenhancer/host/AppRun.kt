@@ -6,14 +6,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The app's start (README): `mvn -B test -Dtest=AppRun -Dsteps="click:itemHistory;back"`.
- * Starts AppClass and the launcher activity, then runs each step (click:<view id>, back, link:<url>, wait:<ms>,
+ * Starts AppClass and the launcher activity, then runs each step (click:<view id>, tap:<text>, back, link:<url>, wait:<ms>,
  * pick:<image file> for the open image picker), printing the texts on screen and writing target/run/<n>.png
- * after the start and after each step. -Dapi=<url> first sets the "api_server" setting (the image API stand-in).
+ * after the start and after each step. -Dapi=<url> first sets the "api_server" setting (the image API stand-in);
+ * -Dlog prints the app's log.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +23,7 @@ import java.io.File
 class AppRun {
     @Test
     fun run() {
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out
         System.getProperty("api")?.let { AppClass.appPref.putData("api_server", it) }
         val host = AppHost().start().idle(1000)
         show(host, 0, "start")
@@ -28,6 +31,7 @@ class AppRun {
             val (verb, arg) = (step.trim() + ":").split(":", limit = 2).let { it[0] to it[1].removeSuffix(":") }
             when (verb) {
                 "click" -> host.click(arg, 500)
+                "tap" -> host.tap(arg, 500)
                 "back" -> host.back()
                 "link" -> host.openLink(arg, 1000)
                 "wait" -> host.idle(arg.toLong())
@@ -39,6 +43,7 @@ class AppRun {
     }
 
     private var toasts = 0
+    private var saved = 0
 
     private fun show(host: AppHost, n: Int, step: String) {
         val png = File("target/run/$n.png")
@@ -46,6 +51,9 @@ class AppRun {
         println("=== $n: $step -> ${host.activity.javaClass.simpleName} ($png)\n${host.texts()}")
         if (ShadowToast.shownToastCount() > toasts) println("  (toast: ${ShadowToast.getTextOfLatestToast()})")
         toasts = ShadowToast.shownToastCount()
+        val gallery = MediaStoreProvider.storedRows().map { it.getAsString("_display_name") }
+        if (gallery.size != saved) println("  (gallery: $gallery)")
+        saved = gallery.size
         host.external.forEach { println("  (to another app: $it)") }
         host.external.clear()
     }

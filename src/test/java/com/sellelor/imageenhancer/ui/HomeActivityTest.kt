@@ -16,6 +16,7 @@ class HomeActivityTest {
         assertTrue(start, start.contains("Upload an image to upscale") && start.contains("History") && start.contains("Settings"))
         assertTrue(start, start.contains("[popup]") && start.contains("Get the offer"))
 
+        assertTrue(!host.back().texts().contains("[popup]"))
         assertTrue(host.click("itemHistory").texts().contains("My Upscaled Images"))
         assertTrue(host.click("itemSettings").texts().contains("Tell a Friend"))
         assertTrue(host.click("itemHome").back().texts().contains("Do you want to exit the app?"))

@@ -1,0 +1,124 @@
+package com.sellelor.imageenhancer.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.android.billingclient.api.BillingClient
+import com.sellelor.imageenhancer.app.AppClass
+import com.sellelor.imageenhancer.host.AppHost
+import com.sellelor.imageenhancer.host.ImageApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityPremiumTest {
+    private lateinit var server: ImageApiServer
+    private val prefs get() = AppClass.appPref.sharedPref
+
+    @Before fun serve() {
+        server = ImageApiServer.start(0, File("stubs/com/sellelor/imageenhancer/host/grid.json"))
+        AppClass.appPref.putData("api_server", server.baseUrl())
+    }
+
+    @After fun stop() {
+        server.stop()
+        BillingClient.clearTestPurchases()
+    }
+
+    /** A new launch of the app (the prompts run in HomeActivity.onCreate). */
+    private fun launch(ms: Long = 0) = AppHost().start().idle(ms)
+
+    private fun AppHost.webPage(page: String) = roots().flatMap { findAll(it) }
+        .first { it is WebView && shadowOf(it).lastLoadedUrl.orEmpty().startsWith(page) } as WebView
+
+    /** A page link as a WebView hands it on: the WebResourceRequest form (the only one OneTimeOfferUtils overrides). */
+    private fun click(web: WebView, url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    @Test
+    fun eachLaunchShowsItsPromptAndTheSeventhResetsTheCount() {
+        assertTrue(launch().texts().contains("Get the offer"))                          // 1: splash
+
+        val offer = launch(1000)                                                         // 2: one-time offer
+        val page = offer.webPage("file:///android_asset/onetime/newPremium.html?")
+        assertTrue(AppClass.appPref.getData("INTRODUCTORY_SKU").contains("6month_premium_yearly_annual_intro"))
+        click(page, "http://vendor.example/introductory")
+        offer.idle()
+        assertTrue(prefs.contains("onetimeSubscribed") && !AppClass.appPref.isUserHasPremium()) // came back unpaid
+
+        val sevenDay = launch()                                                          // 3: 7-day dialog, buy
+        assertTrue(sevenDay.texts().contains("Get it now"))
+        sevenDay.click("premiumcardview")
+        assertEquals("iapType : unlockappfull_7_iap_ios4", ShadowLog.getLogsForTag("consumeClient").first().msg)
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("logEvent UserCanceledArticlePremium") })
+        assertFalse(AppClass.appPref.isUserHasPremium())
+
+        assertEquals(PremiumPageActivity::class.java, launch().activity.javaClass)      // 4
+        assertTrue(launch().texts().contains("Get the offer"))                          // 5: splash
+        assertEquals(PremiumPageActivity::class.java, launch().activity.javaClass)      // 6
+        val seventh = launch()                                                           // 7: page over the splash
+        assertEquals(PremiumPageActivity::class.java, seventh.activity.javaClass)
+        assertTrue(seventh.back().texts().contains("Get the offer"))
+        assertEquals(0, prefs.getInt("USER_APP_OPENED_COUNT", -1))
+    }
+
+    @Test
+    fun secondLaunchAfterTheOfferWasShownGoesOnToTheSevenDayDialog() {
+        prefs.edit().putInt("USER_APP_OPENED_COUNT", 1).putBoolean("oneTimeOfferPopupShowed", true).commit()
+        assertTrue(launch().texts().contains("Get it now"))
+        assertEquals(3, prefs.getInt("USER_APP_OPENED_COUNT", -1))
+    }
+
+    /**
+     * Starts HomeActivity for a user whose prefs say premium and runs it for 2 s, keeping the activities it
+     * starts: an expired plan restarts the app through ProcessPhoenix, whose activity ends the JVM, so it is not run.
+     */
+    private fun checkPremium(): List<Intent> {
+        AppClass.appPref.putBoolean("purchased", true)
+        val app = Robolectric.buildActivity(HomeActivity::class.java).setup().get().application
+        val started = ArrayList<Intent>()
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }
+            Thread.sleep(50)
+        }
+        return started
+    }
+
+    @Test
+    fun premiumCheckWithNoActivePlanClearsTheFlagsAndSaysPlanExpired() {
+        val started = checkPremium()
+        assertEquals("Plan Expired", ShadowToast.getTextOfLatestToast())
+        assertFalse(AppClass.appPref.isUserHasPremium())
+        assertEquals(listOf("com.jakewharton.processphoenix.ProcessPhoenix"), started.map { it.component!!.className })
+        assertFalse(prefs.contains("USER_APP_OPENED_COUNT"))  // no premium prompt for a premium user
+    }
+
+    @Test
+    fun premiumCheckWithAnActiveSubscriptionKeepsPremium() {
+        BillingClient.addTestPurchase("monthly_premium_ios4", BillingClient.ProductType.SUBS, System.currentTimeMillis(), true)
+        assertEquals(emptyList<Intent>(), checkPremium())
+        assertTrue(prefs.getBoolean("purchased", false) && prefs.getBoolean("monthlySubscribed", false))
+        assertEquals(0, ShadowToast.shownToastCount())
+    }
+}
