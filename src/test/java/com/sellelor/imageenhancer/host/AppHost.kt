@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -53,7 +54,9 @@ class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idle()
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
-                if (started.component?.packageName == app.packageName) launch(started) else external.add(started)
+                // ProcessPhoenix restarts the process by ending it: that stays with the host
+                val ours = started.component?.packageName == app.packageName && !started.component!!.className.contains("processphoenix")
+                if (ours) launch(started) else external.add(started)
             }
             stack.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
             if (ms > 0) Thread.sleep(50).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
@@ -119,9 +122,15 @@ class AppHost {
     /** Hands a page link to the WebView's client, as the page would. */
     fun openLink(url: String, ms: Long = 0): AppHost {
         val web = roots().firstNotNullOfOrNull { findAll(it).filterIsInstance<WebView>().firstOrNull() } ?: error("no WebView")
-        val client = shadowOf(web).webViewClient
-        @Suppress("DEPRECATION")
-        if (!client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url)
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(url)
         return idle(ms)
     }
 

@@ -1,9 +1,6 @@
 package com.sellelor.imageenhancer.ui
 
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.android.billingclient.api.BillingClient
 import com.sellelor.imageenhancer.app.AppClass
@@ -16,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -44,25 +40,14 @@ class HomeActivityPremiumTest {
     private fun AppHost.webPage(page: String) = roots().flatMap { findAll(it) }
         .first { it is WebView && shadowOf(it).lastLoadedUrl.orEmpty().startsWith(page) } as WebView
 
-    /** A page link as a WebView hands it on: the WebResourceRequest form (the only one OneTimeOfferUtils overrides). */
-    private fun click(web: WebView, url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
-
     @Test
     fun eachLaunchShowsItsPromptAndTheSeventhResetsTheCount() {
         assertTrue(launch().texts().contains("Get the offer"))                          // 1: splash
 
         val offer = launch(1000)                                                         // 2: one-time offer
-        val page = offer.webPage("file:///android_asset/onetime/newPremium.html?")
+        offer.webPage("file:///android_asset/onetime/newPremium.html?")
         assertTrue(AppClass.appPref.getData("INTRODUCTORY_SKU").contains("6month_premium_yearly_annual_intro"))
-        click(page, "http://vendor.example/introductory")
-        offer.idle()
+        offer.openLink("http://vendor.example/introductory")
         assertTrue(prefs.contains("onetimeSubscribed") && !AppClass.appPref.isUserHasPremium()) // came back unpaid
 
         val sevenDay = launch()                                                          // 3: 7-day dialog, buy
@@ -88,21 +73,10 @@ class HomeActivityPremiumTest {
         assertEquals(3, prefs.getInt("USER_APP_OPENED_COUNT", -1))
     }
 
-    /**
-     * Starts HomeActivity for a user whose prefs say premium and runs it for 2 s, keeping the activities it
-     * starts: an expired plan restarts the app through ProcessPhoenix, whose activity ends the JVM, so it is not run.
-     */
+    /** Starts Home for a user whose prefs say premium; the host keeps the ProcessPhoenix restart to itself. */
     private fun checkPremium(): List<Intent> {
         AppClass.appPref.putBoolean("purchased", true)
-        val app = Robolectric.buildActivity(HomeActivity::class.java).setup().get().application
-        val started = ArrayList<Intent>()
-        val end = System.currentTimeMillis() + 2000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }
-            Thread.sleep(50)
-        }
-        return started
+        return AppHost().start().idle(2000).external
     }
 
     @Test
