@@ -16,6 +16,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.sellelor.imageenhancer.app.AppClass
+import com.sellelor.imageenhancer.repo.dbRoom.AppDatabase
 import com.sellelor.imageenhancer.ui.HomeActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +33,9 @@ class AppHost {
 
     init {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStoreProvider.AUTHORITY)
+        // a new process has a new database: the one a test before left open is not reused
+        AppDatabase.destroyDataBase()
+        AppClass.appDb = AppDatabase.getAppDataBase(app)!!
         // Retrofit answers on the main thread on Android, which it tells by the VM's name; so it does here
         val vm = System.setProperty("java.vm.name", "Dalvik")
         Class.forName("retrofit2.Platform", true, javaClass.classLoader)
