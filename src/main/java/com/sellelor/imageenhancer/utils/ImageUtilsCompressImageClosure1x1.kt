@@ -11,3 +11,6 @@ internal class ImageUtilsCompressImageClosure1x1(
         listener(imageFile)
     }
 }
+
+// compressing failed: the original file, as when it needs none
+internal typealias ImageUtilsCompressImageClosure1x4 = ImageUtilsCompressImageClosure1x1

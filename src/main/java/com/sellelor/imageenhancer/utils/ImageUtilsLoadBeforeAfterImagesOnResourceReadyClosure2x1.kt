@@ -24,3 +24,7 @@ internal class ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1(
         dToast("Failed to load after image: $afterPath")
     }
 }
+
+// loadBeforeAfterImages11 and loadBeforeAfterImages2 end the same way
+internal typealias ImageUtilsLoadBeforeAfterImages11OnResourceReadyClosure1x1 = ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1
+internal typealias ImageUtilsLoadBeforeAfterImages2OnResourceReadyClosure1x1 = ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1

@@ -17,3 +17,5 @@ internal class ImageUtilsLoadImageFromFileClosure1x1 : RequestListener<Drawable>
         return false
     }
 }
+
+internal typealias ImageUtilsSetImageFromFromFileXClosure1x1 = ImageUtilsLoadImageFromFileClosure1x1

@@ -22,7 +22,7 @@ import com.sellelor.imageenhancer.databinding.LayoutPoupAdsRemovedBinding
 import com.sellelor.imageenhancer.databinding.LayoutPoupRemoveAdsBinding
 import com.sellelor.imageenhancer.utils.showPopupWindow
 
-// The remove-ads offer (one-time product PremIAPsData.RemoveAds): restores an owned ad removal, else offers it
+// The remove-ads offer (one-time product PremIAPsData.RemoveAds): acknowledges an owned one, else offers it
 class AdRemovalUtils(
     val applicationContext: Context,
     val rootView: View,
@@ -36,7 +36,7 @@ class AdRemovalUtils(
     private var removeAdsId = ""
 
     init {
-        if (!AppClass.appPref.isUserHasPremium() && !AppClass.appPref.getBoolean(KEY_ADS_REMOVED)) {
+        if (!AppClass.appPref.isUserHasPremium()) {
             ApiCallsHelper(applicationContext).getIapIds { iapIds ->
                 removeAdsId = iapIds.RemoveAds.orEmpty()
                 Log.e(TAG, "RemoveAds id -> $removeAdsId")
@@ -125,7 +125,6 @@ class AdRemovalUtils(
 
     private fun handlePurchase(purchase: Purchase) {
         if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
-        AppClass.appPref.putBoolean(KEY_ADS_REMOVED, true)
         if (!purchase.isAcknowledged) {
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             billingClient.acknowledgePurchase(params) { Log.e(TAG, "acknowledged: ${it.responseCode}") }
@@ -144,6 +143,5 @@ class AdRemovalUtils(
     companion object {
         const val TAG = "AdRemovalUtils"
         const val KEY_ACTIVE = "adRemovalUtilsActive"
-        const val KEY_ADS_REMOVED = "adsRemoved"
     }
 }

@@ -19,8 +19,8 @@ object AdUtilsX {
     private var interstitialAd: InterstitialAd? = null
     private var isLoading = false
 
-    // No ads for premium users nor after the ad-removal purchase (AdRemovalUtils)
-    private fun adsOff() = AppClass.appPref.isUserHasPremium() || AppClass.appPref.getBoolean(AdRemovalUtils.KEY_ADS_REMOVED)
+    // No ads for premium users
+    private fun adsOff() = AppClass.appPref.isUserHasPremium()
 
     fun loadAd(context: Context) {
         if (adsOff() || interstitialAd != null || isLoading) return
