@@ -315,7 +315,7 @@ class ViewImageActivity : AppCompatActivity() {
             return
         }
 
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = if (pathString.startsWith("content://")) contentResolver.openInputStream(Uri.parse(pathString))?.use(BitmapFactory::decodeStream) else BitmapFactory.decodeFile(path)
         if (bitmap != null) {
 
             val appName = context.getString(R.string.app_name).replace(" ", "")

@@ -699,7 +699,7 @@ fun ImageView.loadImageFromFile(filePath: String,context: Context) {
 }
 
 fun ImageView.setImageFromFromFile(filePath: String, context: Context) {
-    val uri = filePath.toUri() // Convert file path to URI
+    val uri = if (filePath.contains("://")) filePath.toUri() else File(filePath).toUri() // a plain path is a file
     val contentResolver: ContentResolver = context.contentResolver
 
     try {
@@ -1285,7 +1285,7 @@ fun ImageData.saveOrDownloadToGallery(
             return
         }
         Log.d(tag, "Decoded file system path: $filePath")
-        val bitmap = BitmapFactory.decodeFile(filePath)
+        val bitmap = if (path.startsWith("content://")) context.contentResolver.openInputStream(path.toUri())?.use(BitmapFactory::decodeStream) else BitmapFactory.decodeFile(filePath)
         if (bitmap == null) {
             Log.e(tag, "BitmapFactory.decodeFile returned null for $filePath")
             onResult(false)
