@@ -47,10 +47,13 @@ class AppHost {
         return idle()
     }
 
+    /** Starts the activity on top, stopping the one below, as the device does. */
     private fun launch(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = stack.lastOrNull()?.pause()
         stack.add(Robolectric.buildActivity(type, intent).setup())
+        below?.stop()
     }
 
     /** Runs the main looper (its clock going along for [ms]), lets background work run, and opens the activities started meanwhile. */
@@ -63,7 +66,9 @@ class AppHost {
                 val ours = started.component?.packageName == app.packageName && !started.component!!.className.contains("processphoenix")
                 if (ours) launch(started) else external.add(started)
             }
+            val top = stack.lastOrNull()
             stack.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
+            if (stack.lastOrNull() !== top) stack.lastOrNull()?.restart()?.resume() // back to the activity below
             if (ms > 0) Thread.sleep(50).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         } while (System.currentTimeMillis() < end)
         return this
@@ -142,10 +147,11 @@ class AppHost {
     fun findAll(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { findAll(view.getChildAt(it)) } else emptyList()
 
-    /** The texts on screen: the title of each window, then its visible texts. */
+    /** The texts on screen: the title of each window, then its visible texts (for a web page: its address and last script). */
     fun texts(): String = roots().joinToString("\n") { root ->
-        "[${title(root)}]\n" + findAll(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }
-            .joinToString("\n") { "  " + (it as TextView).text.toString().replace("\n", " ") }
+        "[${title(root)}]\n" + findAll(root).filter { (it is TextView && it.text.isNotBlank() || it is WebView) && it.isShown }
+            .joinToString("\n") { if (it is WebView) "  (page ${shadowOf(it).lastLoadedUrl}, script ${shadowOf(it).lastEvaluatedJavascript})"
+                else "  " + (it as TextView).text.toString().replace("\n", " ") }
     }
 
     /** Draws the windows, bottom first, into one PNG. */
