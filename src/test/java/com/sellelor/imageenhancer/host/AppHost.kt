@@ -1,7 +1,12 @@
 package com.sellelor.imageenhancer.host
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,11 +20,13 @@ import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.sellelor.imageenhancer.app.AppClass
 import com.sellelor.imageenhancer.repo.dbRoom.AppDatabase
 import com.sellelor.imageenhancer.ui.HomeActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -98,17 +105,16 @@ class AppHost {
     fun find(name: String): View? = roots().flatMap { findAll(it) }.firstOrNull { it.id == id(name) && it.isShown }
 
     /** Clicks the shown text [text], as a finger would: the nearest clickable view holding it. */
-    fun tap(text: String, ms: Long = 0): AppHost {
-        var view: View? = roots().flatMap { findAll(it) }
-            .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no '$text' on screen:\n${texts()}")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        return idle(ms)
-    }
+    fun tap(text: String, ms: Long = 0): AppHost = press(roots().flatMap { findAll(it) }
+        .firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: error("no '$text' on screen:\n${texts()}"), ms)
 
-    fun click(name: String, ms: Long = 0): AppHost {
-        val view = find(name) ?: error("no view '$name' on screen:\n${texts()}")
-        view.performClick()
+    /** Clicks the shown view with that id, as a finger would: the nearest clickable view holding it. */
+    fun click(name: String, ms: Long = 0): AppHost = press(find(name) ?: error("no view '$name' on screen:\n${texts()}"), ms)
+
+    private fun press(view: View, ms: Long): AppHost {
+        var target: View? = view
+        while (target != null && !target.isClickable) target = target.parent as? View
+        (target ?: view).performClick()
         return idle(ms)
     }
 
@@ -127,6 +133,18 @@ class AppHost {
         val request = shadowOf(activity).nextStartedActivityForResult ?: error("no picker open")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         return idle(ms)
+    }
+
+    /** The push host's part: the service the manifest registers for the messaging event gets the message. */
+    fun push(data: Map<String, String>, part: RemoteMessage.Notification? = null): Notification {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val registered = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0).single().serviceInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(registered.name) as Class<out Service>
+        (Robolectric.buildService(type).create().get() as FirebaseMessagingService).onMessageReceived(RemoteMessage(data, part))
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(manager).allNotifications.last().also { idle() }
     }
 
     /** Hands a page link to the WebView's client, as the page would. */

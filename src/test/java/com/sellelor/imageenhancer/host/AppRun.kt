@@ -1,5 +1,6 @@
 package com.sellelor.imageenhancer.host
 
+import android.app.Notification
 import com.sellelor.imageenhancer.app.AppClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,10 +13,10 @@ import java.io.File
 
 /**
  * The app's start (README): `mvn -B test -Dtest=AppRun -Dsteps="click:itemHistory;back"`.
- * Starts AppClass and the launcher activity, then runs each step (click:<view id>, tap:<text>, back, link:<url>, wait:<ms>,
- * pick:<image file> for the open image picker), printing the texts on screen and writing target/run/<n>.png
- * after the start and after each step. -Dapi=<url> first sets the "api_server" setting (the image API stand-in);
- * -Dlog prints the app's log.
+ * Starts AppClass and the launcher activity, then runs each step (click:<view id>, tap:<text>, back, link:<url>,
+ * wait:<ms>, pick:<image file> for the open image picker, push:<title>|<body>|<link> as a push message,
+ * open-notification), printing the texts on screen and writing target/run/<n>.png after the start and after each step.
+ * -Dapi=<url> first sets the "api_server" setting (the image API stand-in); -Dlog prints the app's log.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,11 @@ class AppRun {
                 "link" -> host.openLink(arg, 1000)
                 "wait" -> host.idle(arg.toLong())
                 "pick" -> host.pick(File(arg), 1000)
+                "push" -> arg.split("|").let { (title, body, link) ->
+                    notification = host.push(mapOf("title" to title, "body" to body, "link" to link))
+                    println("  (notification: ${notification!!.extras.getString("android.title")} / ${notification!!.extras.getString("android.text")})")
+                }
+                "open-notification" -> notification!!.contentIntent.send().also { host.idle(500) }
                 else -> error("unknown step '$step'")
             }
             show(host, i + 1, step)
@@ -43,6 +49,7 @@ class AppRun {
     }
 
     private var toasts = 0
+    private var notification: Notification? = null
     private var saved = 0
 
     private fun show(host: AppHost, n: Int, step: String) {

@@ -1,12 +1,8 @@
 package com.sellelor.imageenhancer.service
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Context
-import android.content.Intent
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sellelor.imageenhancer.host.AppHost
 import com.sellelor.imageenhancer.ui.HomeActivity
@@ -16,7 +12,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,17 +20,10 @@ class FcmServiceTest {
 
     private val host = AppHost()
 
-    /** The push host's part: the service the manifest registers for the messaging event gets the message. */
     private fun deliver(data: Map<String, String>, part: RemoteMessage.Notification? = null): Notification {
-        shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val registered = host.app.packageManager.queryIntentServices(
-            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(host.app.packageName), 0).single().serviceInfo
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(registered.name) as Class<out Service>
-        val service = Robolectric.buildService(type).create().get() as FirebaseMessagingService
-        service.onMessageReceived(RemoteMessage(data, part))
-        val manager = host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        return shadowOf(manager).allNotifications.single().also { assertNotNull(manager.getNotificationChannel(it.channelId)) }
+        val n = host.push(data, part)
+        assertNotNull((host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(n.channelId))
+        return n
     }
 
     @Test
