@@ -15,7 +15,8 @@ import java.io.File
  * The app's start (README): `mvn -B test -Dtest=AppRun -Dsteps="click:itemHistory;back"`.
  * Starts AppClass and the launcher activity, then runs each step (click:<view id>, tap:<text>, back, link:<url>,
  * wait:<ms>, pick:<image file> for the open image picker, push:<title>|<body>|<link> as a push message,
- * open-notification), printing the texts on screen and writing target/run/<n>.png after the start and after each step.
+ * open-notification, launch: the app opened again from the launcher), printing the texts on screen and writing
+ * target/run/<n>.png after the start and after each step.
  * -Dapi=<url> first sets the "api_server" setting (the image API stand-in); -Dlog prints the app's log.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class AppRun {
                 "click" -> host.click(arg, 500)
                 "tap" -> host.tap(arg, 500)
                 "back" -> host.back()
+                "launch" -> host.start()
                 "link" -> host.openLink(arg, 1000)
                 "wait" -> host.idle(arg.toLong())
                 "pick" -> host.pick(File(arg), 1000)
