@@ -4,7 +4,9 @@ import os, re, sys
 
 r_java, res = sys.argv[1], sys.argv[2]
 numbers = {}
-for kind, body in re.findall(r'class (\w+) \{(.*?)\n    \}', open(r_java).read(), re.S):
+for kind, body in re.findall(r'static final class (\w+) \{(.*?)\n    \}', open(r_java).read(), re.S):
+    if kind == 'anim':
+        continue  # aapt1 keeps type 0x01 for attr ("First type is not attr!"): the anims get free numbers
     for name, value in re.findall(r'int (\w+) = (\d+);', body):
         numbers[(kind, name)] = int(value)
 
