@@ -185,4 +185,10 @@ class AppHost {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    companion object {
+        /** The image API stand-in on a free port, with the app's "api_server" setting pointing at it. */
+        fun serveApi(): ImageApiServer = ImageApiServer.start(0, File("stubs/com/sellelor/imageenhancer/host/grid.json"))
+            .also { AppClass.appPref.putData("api_server", it.baseUrl()) }
+    }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityPremiumTest {
@@ -25,8 +24,7 @@ class HomeActivityPremiumTest {
     private val prefs get() = AppClass.appPref.sharedPref
 
     @Before fun serve() {
-        server = ImageApiServer.start(0, File("stubs/com/sellelor/imageenhancer/host/grid.json"))
-        AppClass.appPref.putData("api_server", server.baseUrl())
+        server = AppHost.serveApi()
     }
 
     @After fun stop() {

@@ -28,8 +28,7 @@ class UpscaleFragmentTest {
     private lateinit var server: ImageApiServer
 
     @Before fun serve() {
-        server = ImageApiServer.start(0, File("stubs/com/sellelor/imageenhancer/host/grid.json"))
-        AppClass.appPref.putData("api_server", server.baseUrl())
+        server = AppHost.serveApi()
     }
 
     @After fun stop() = server.stop()
