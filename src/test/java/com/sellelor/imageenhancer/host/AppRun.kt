@@ -56,8 +56,12 @@ class AppRun {
 
     private fun show(host: AppHost, n: Int, step: String) {
         val png = File("target/run/$n.png")
-        host.png(png)
-        println("=== $n: $step -> ${host.activity.javaClass.simpleName} ($png)\n${host.texts()}")
+        // the user closed the app: nothing to draw until a later launch opens it again
+        if (host.stack.isEmpty()) println("=== $n: $step -> app closed")
+        else {
+            host.png(png)
+            println("=== $n: $step -> ${host.activity.javaClass.simpleName} ($png)\n${host.texts()}")
+        }
         if (ShadowToast.shownToastCount() > toasts) println("  (toast: ${ShadowToast.getTextOfLatestToast()})")
         toasts = ShadowToast.shownToastCount()
         val gallery = MediaStoreProvider.storedRows().map { it.getAsString("_display_name") }
