@@ -64,19 +64,25 @@ class AdManager(private val context: Context) {
                 when {
                     rewardedAd != null -> rewardedAd?.show(context) { rewardItem ->
                         adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                        adCallback = null // answered: the dismissal that follows is no failure
                     }
                     interstitialAd != null -> interstitialAd?.show(context)
                     testRewardedAd != null -> {
                         Log.e("AdManager", "Showing Test Rewarded Ad")
                         testRewardedAd?.show(context) { rewardItem ->
                             adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                            adCallback = null // answered: the dismissal that follows is no failure
                         }
                     }
                     testInterstitialAd != null -> {
                         Log.e("AdManager", "Showing Test Interstitial Ad")
                         testInterstitialAd?.show(context)
                     }
-                    else -> loadAd()
+                    else -> {
+                        adCallback = null // nothing to show: answered now, not when the ads load
+                        loadAd()
+                        callback(Result.Failure)
+                    }
                 }
             } else {
                 throw ClassCastException()
@@ -88,19 +94,25 @@ class AdManager(private val context: Context) {
                     when {
                         rewardedAd != null -> rewardedAd?.show(context) { rewardItem ->
                             adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                            adCallback = null // answered: the dismissal that follows is no failure
                         }
                         interstitialAd != null -> interstitialAd?.show(context)
                         testRewardedAd != null -> {
                             Log.e("AdManager", "Showing Test Rewarded Ad in Activity")
                             testRewardedAd?.show(context) { rewardItem ->
                                 adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                                adCallback = null // answered: the dismissal that follows is no failure
                             }
                         }
                         testInterstitialAd != null -> {
                             Log.e("AdManager", "Showing Test Interstitial Ad in Activity")
                             testInterstitialAd?.show(context)
                         }
-                        else -> loadAd()
+                        else -> {
+                            adCallback = null // nothing to show: answered now, not when the ads load
+                            loadAd()
+                            callback(Result.Failure)
+                        }
                     }
                 } else {
                     Log.e("AdManager", "Context is not an instance of Activity")

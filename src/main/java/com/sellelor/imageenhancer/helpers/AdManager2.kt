@@ -56,6 +56,7 @@ class AdManager2(private val context: Context) {
                 rewardedAd?.show(context as Activity) { rewardItem ->
                     Log.e("process1image", "2222222222222222")
                     adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                    adCallback = null // answered: the dismissal that follows is no failure
                 }
                 Log.e("process1image", "33333333333")
             } else if (interstitialAd != null) {
@@ -63,7 +64,9 @@ class AdManager2(private val context: Context) {
                 interstitialAd?.show(context as Activity)
             } else {
                 Log.e("process1image", "5555555555555")
+                adCallback = null // nothing to show: answered now, not when the ads load
                 loadAd()
+                callback(Result.Failure)
             }
 
         } catch (e: ClassCastException) {
@@ -79,13 +82,16 @@ class AdManager2(private val context: Context) {
                         Log.e("process1image", "reward ad not null")
                         rewardedAd?.show(context as Activity) { rewardItem ->
                             adCallback?.invoke(Result.Success(AdType.REWARD, rewardItem))
+                            adCallback = null // answered: the dismissal that follows is no failure
                         }
                     } else if (interstitialAd != null) {
                         Log.e("process1image", "inter ad not null")
                         interstitialAd?.show(context as Activity)
                     } else {
                         Log.e("process1image", "inter ad not load 72")
+                        adCallback = null // nothing to show: answered now, not when the ads load
                         loadAd()
+                        callback(Result.Failure)
                     }
 
                 } else {

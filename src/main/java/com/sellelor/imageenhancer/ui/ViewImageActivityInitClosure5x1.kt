@@ -13,7 +13,6 @@ internal class ViewImageActivityInitClosure5x1(private val activity: ViewImageAc
                     AdManager.AdType.INTERSTITIAL -> { Log.e("showRewardAdLog", "intersitial success"); activity.downloadAndSave() }
                     else -> {}
                 }
-                activity.adManager.adCallback = null // the Failure sent when the watched ad is dismissed is no failure to show one
                 activity.loadRewardAd()
             } else if (result == AdManager.Result.Failure) {
                 // The image is still saved when no ad could be shown

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class AdManagerTest {
 
     @Test
-    fun rewardedThenInterstitialShowAndCallBackAndAContextWithoutActivityFails() {
+    fun rewardedThenInterstitialShowAndCallBackOnceAndNothingLoadedOrAContextWithoutActivityFails() {
         val host = AppHost().start()
         val ads = AdManager(host.app)
         val results = ArrayList<Result>()
@@ -21,7 +21,7 @@ class AdManagerTest {
 
         ads.showAd(host.activity) { results += it }
         host.idle()
-        val reward = results.first() as Result.Success
+        val reward = results.single() as Result.Success // closing the watched ad is no failure
         assertEquals(AdType.REWARD, reward.adType)
         assertEquals(1, reward.rewardItem!!.amount)
 
@@ -29,6 +29,10 @@ class AdManagerTest {
         ads.showAd(host.activity) { results += it }
         host.idle()
         assertEquals(listOf(Result.Success(AdType.INTERSTITIAL, null)), results)
+
+        results.clear()
+        ads.showAd(host.activity) { results += it }
+        assertEquals(listOf(Result.Failure), results)
 
         results.clear()
         ads.showAd(host.app) { results += it }
