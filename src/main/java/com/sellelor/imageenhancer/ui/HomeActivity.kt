@@ -584,7 +584,9 @@ class HomeActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
+        val tab = fragmentList.indexOf(currentFragment)
         initCustomBottomNavigation()
+        listOf(binding.itemHome, binding.itemHistory, binding.itemSettings)[tab].callOnClick() // back to the tab that was open
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             println("Orientation changed to Landscape")
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -109,7 +109,7 @@ class ResultViewActivity : AppCompatActivity() {
                     binding.imageViewBefore.visibility = View.VISIBLE
                     binding.imageViewAfter.visibility = View.INVISIBLE
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     binding.imageViewBefore.visibility = View.INVISIBLE
                     binding.imageViewAfter.visibility = View.VISIBLE
                 }

@@ -24,6 +24,7 @@ internal class ResultViewActivitySaveToGalleryClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val fileName = "${System.currentTimeMillis()}.png"
+            var saved = true
             
             val writeImage: (OutputStream) -> Boolean = {
                 bitmap.compress((Bitmap.CompressFormat.PNG), 100, it)
@@ -39,7 +40,7 @@ internal class ResultViewActivitySaveToGalleryClosure(
                 val resolver = context.contentResolver
                 val contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                 if (contentUri != null) {
-                    resolver.openOutputStream(contentUri)?.let { stream ->
+                    resolver.openOutputStream(contentUri)?.use { stream ->
                         writeImage(stream)
                     }
                 }
@@ -50,15 +51,15 @@ internal class ResultViewActivitySaveToGalleryClosure(
                         directory.mkdir()
                     }
                     
-                    val fos: OutputStream = FileOutputStream(File(directory, fileName))
-                    writeImage(fos)
+                    FileOutputStream(File(directory, fileName)).use { fos -> writeImage(fos) }
                     
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    saved = false
                 }
             }
             withContext(Dispatchers.Main){
-                activity.toast(context.getString(R.string.saved_to_gallery))
+                activity.toast(if (saved) context.getString(R.string.saved_to_gallery) else "Failed to save image.")
                 activity.showButtonLoading(false)
             }
         }

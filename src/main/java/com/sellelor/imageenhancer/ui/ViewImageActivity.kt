@@ -123,7 +123,7 @@ class ViewImageActivity : AppCompatActivity() {
                     binding.imageViewAfter.visibility = View.INVISIBLE
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     binding.imageViewBefore.visibility = View.INVISIBLE
                     binding.imageViewAfter.visibility = View.VISIBLE
                 }

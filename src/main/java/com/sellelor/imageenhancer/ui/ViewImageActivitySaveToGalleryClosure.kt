@@ -28,6 +28,7 @@ internal class ViewImageActivitySaveToGalleryClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val fileName = System.currentTimeMillis().toString() + ".png"
+            var saved = true
             val compressBitmap: (OutputStream) -> Boolean = { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues().apply {
@@ -43,10 +44,10 @@ internal class ViewImageActivitySaveToGalleryClosure(
                 val dir = File(dirPath)
                 if (!dir.exists()) dir.mkdir()
                 val file = File(dirPath, fileName)
-                try { FileOutputStream(file).use { compressBitmap(it) } } catch (e: FileNotFoundException) { }
+                try { FileOutputStream(file).use { compressBitmap(it) } } catch (e: FileNotFoundException) { saved = false }
             }
             withContext(Dispatchers.Main) {
-                activity.toast(context.getString(R.string.saved_to_gallery))
+                activity.toast(if (saved) context.getString(R.string.saved_to_gallery) else "Failed to save image.")
                 activity.showButtonLoading(false)
             }
         }

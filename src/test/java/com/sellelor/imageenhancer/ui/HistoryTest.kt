@@ -3,6 +3,7 @@ package com.sellelor.imageenhancer.ui
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
@@ -117,6 +118,10 @@ class HistoryTest {
         fun image(name: String) = BeforeAfterView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(screen.binding.beforeAfterView) as Bitmap?
         assertEquals(Color.BLUE, image("beforeImage")!!.getPixel(0, 0))
         assertEquals(Color.GREEN, image("afterImage")!!.getPixel(0, 0))
+        val view = screen.binding.beforeAfterView
+        val drawn = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertEquals("before, left of the slider", Color.BLUE, drawn.getPixel(view.width / 4, view.height / 2))
+        assertEquals("after, right of the slider", Color.GREEN, drawn.getPixel(view.width * 3 / 4, view.height / 2))
     }
 
     @Test

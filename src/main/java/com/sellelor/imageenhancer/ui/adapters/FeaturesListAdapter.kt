@@ -63,6 +63,8 @@ class FeaturesListAdapter(
                 )
                 itemBinding.root.setBackgroundDrawable(R.drawable.selector_dotted_border_white)
                 itemBinding.root.requestFocus()
+            } else {
+                itemBinding.root.background = null // a recycled holder may still show another item's selection
             }
 
             itemBinding.root.setOnClickListener {

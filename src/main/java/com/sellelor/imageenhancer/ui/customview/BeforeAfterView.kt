@@ -89,16 +89,16 @@ class BeforeAfterView @JvmOverloads constructor(
             // Calculate the slider line position
             val sliderLineX = beforeX + resizedBefore.width * sliderPosition
             val afterClipBounds = Rect(
-                beforeX.toInt(),
+                sliderLineX.toInt(),
                 beforeY.toInt(),
-                (beforeX + resizedBefore.width * sliderPosition).toInt(),
+                (beforeX + resizedBefore.width).toInt(),
                 beforeY.toInt() + resizedBefore.height
             )
 
             // Save the canvas state (to restore later)
             canvas.save()
 
-            // Set clipping region for the AFTER image
+            // Set clipping region for the AFTER image: right of the slider, under the 'After' label
             canvas.clipRect(afterClipBounds)
 
             // Draw the AFTER image within the clipping region
@@ -251,7 +251,7 @@ class BeforeAfterView @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // Update slider position based on touch position
-                sliderPosition = event.x / width.toFloat()
+                sliderPosition = (event.x / width.toFloat()).coerceIn(0f, 1f)
                 invalidate() // Redraw the view
                 return true
             }

@@ -105,12 +105,12 @@ class BeforeAfterView2 @JvmOverloads constructor(
             val top = (height - resizedBefore.height) / 2f
             canvas.drawBitmap(resizedBefore, left, top, null)
 
-            // Calculate the visible area of the "after" image
+            // Calculate the visible area of the "after" image: right of the slider, under the "after" label
             val visibleWidth = resizedBefore.width * sliderPosition
             val afterRect = Rect(
-                left.toInt(),
-                top.toInt(),
                 (left + visibleWidth).toInt(),
+                top.toInt(),
+                (left + resizedBefore.width).toInt(),
                 top.toInt() + resizedBefore.height
             )
 
@@ -270,7 +270,7 @@ class BeforeAfterView2 @JvmOverloads constructor(
                     return true
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isAspectRatioDifferent()) {
                     showBeforeImage = false
                     invalidate()
@@ -280,7 +280,7 @@ class BeforeAfterView2 @JvmOverloads constructor(
         }
 
         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-            sliderPosition = event.x / width // Update slider position based on touch
+            sliderPosition = (event.x / width).coerceIn(0f, 1f) // Update slider position based on touch
             invalidate() // Request a redraw
             return true
         }

@@ -90,7 +90,7 @@ class BeforeAfterViewOld @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-            sliderPosition = event.x / width // Update slider position based on touch
+            sliderPosition = (event.x / width).coerceIn(0f, 1f) // Update slider position based on touch
             invalidate() // Request a redraw
             return true
         }

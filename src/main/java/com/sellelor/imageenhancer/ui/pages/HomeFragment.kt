@@ -87,7 +87,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
 
             ApiCallsHelper(requireContext()).upscaleImage(file) {
-                if (it?.body()!!.has("message")) {
+                if (it?.body()?.has("message") == true) {
                     val msg: String = it?.body()?.get("message")?.asString!!
 
                     toast(requireContext(), msg)
@@ -123,7 +123,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     binding.imageViewAfter.visibility = View.INVISIBLE
                 }
 
-                MotionEvent.ACTION_UP -> { // Image Released
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> { // Image Released
                     binding.imageView.visibility = View.INVISIBLE
                     binding.imageViewAfter.visibility = View.VISIBLE
                 }
@@ -162,7 +162,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             val selectedImageUri: Uri? = data?.data
             if (selectedImageUri != null) {
-                file = createFileFromUri(selectedImageUri)!!
+                file = createFileFromUri(selectedImageUri) ?: return
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath)
                 binding.imageView.setImageBitmap(bitmap)
                 binding.imageViewAfter.setImageBitmap(bitmap)
@@ -182,12 +182,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         val fileOutputStream = FileOutputStream(file)
 
         try {
-            val inputStream = contentResolver.openInputStream(uri)
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
+            contentResolver.openInputStream(uri)!!.use { inputStream ->
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
 
-            while (inputStream!!.read(buffer).also { bytesRead = it } != -1) {
-                fileOutputStream.write(buffer, 0, bytesRead)
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    fileOutputStream.write(buffer, 0, bytesRead)
+                }
             }
 
         } catch (e: Exception) {

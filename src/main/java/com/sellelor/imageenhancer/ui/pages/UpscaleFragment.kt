@@ -679,6 +679,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
             } else if (result == AdManager.Result.Failure) {
                 Log.e("actionUpscale", "failed")
                 Log.e("actionUpscale1", "showRewardAd failed")
+                toast(requireContext(), "No ad could be shown, please try again")
 
 
             }
@@ -823,7 +824,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
             val selectedUri = data?.data
 
             if (selectedUri != null) {
-                file = createFileFromUri(selectedUri)
+                file = createFileFromUri(selectedUri) ?: return toast(requireContext(), "Could not read the selected image")
 
 
 

@@ -33,6 +33,7 @@ internal class UpscaleFragmentSaveImageToRoomClosure(
                     withContext(Dispatchers.Main) {
                         // This block will be executed in the main (UI) thread
                         // When all files are saved and data is inserted into Room
+                        if (!fragment.isAdded) return@withContext // the screen was left meanwhile: the row is stored, nothing to show
                         val intent = Intent(fragment.requireContext(), ResultViewActivity::class.java)
                         intent.putExtra("data", Gson().toJson(imageData))
 

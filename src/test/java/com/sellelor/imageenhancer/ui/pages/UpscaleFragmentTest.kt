@@ -56,9 +56,12 @@ class UpscaleFragmentTest {
     }
 
     @Test
-    fun upscaleWithoutPhotoAsksForOne() {
-        home().click("actionUpscale")
+    fun upscaleWithoutPhotoOrAfterAnUnreadablePickAsksForOne() {
+        val host = home().click("actionUpscale")
         assertEquals("Select an Image to Enhance", ShadowToast.getTextOfLatestToast())
+        host.click("layoutPlaceHolder").pick(File(host.app.cacheDir, "missing.png"))
+        assertEquals("Could not read the selected image", ShadowToast.getTextOfLatestToast())
+        assertTrue(host.find("layoutPlaceHolder") != null)
     }
 
     @Test
