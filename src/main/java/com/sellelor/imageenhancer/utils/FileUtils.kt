@@ -86,12 +86,9 @@ fun getFileFromContentUri2(context: Context, contentUri: Uri): File? {
     val tempFile = cacheFileFor(context, fileName) ?: return null
 
     return try {
-        val inputStream = contentResolver.openInputStream(contentUri)
-        val outputStream = FileOutputStream(tempFile)
-
-        inputStream?.copyTo(outputStream)
-        inputStream?.close()
-        outputStream.close()
+        FileOutputStream(tempFile).use { outputStream ->
+            contentResolver.openInputStream(contentUri)?.use { inputStream -> inputStream.copyTo(outputStream) }
+        }
 
         tempFile
     } catch (e: Exception) {
@@ -167,7 +164,11 @@ fun saveSourceImage(context: Context, path: String, callback: (String?) -> Unit)
             MainScope().launch{
                 val sourceFile = File(path)
                 val uri = withContext(Dispatchers.IO) {
-                    moveFileToDownloads(context.contentResolver, sourceFile, sourceFile.name, "image/jpeg", "ImageEnhancer")
+                    try {
+                        moveFileToDownloads(context.contentResolver, sourceFile, sourceFile.name, "image/jpeg", "ImageEnhancer")
+                    } catch (e: IOException) {
+                        null // a missing or unreadable file is answered with no uri
+                    }
                 }
                 callback(uri?.toString())
             }
@@ -339,7 +340,7 @@ fun saveBitmapToFolder111(context: Context, resolver: ContentResolver, bitmap: B
         val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "${context.getExternalFilesDir(null)?.absolutePath}/$hiddenFolderName")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$hiddenFolderName")
             put(MediaStore.Images.ImageColumns.IS_PENDING, 1)
         }
 

@@ -244,7 +244,6 @@ class ImageProcessX(
                 )
 
                 Log.e("IMAGE_PROCESSOR_CARTOON", "WHATEVER")
-                callback(null)
             }
 
             else -> {}

@@ -73,7 +73,8 @@ internal class ImageProcessXStartImageProcessingClosure2(
                     Log.e(tag, "236 -> $description")
                     errorCallback?.invoke(description)
                 } catch (e: Exception) {
-
+                    callback.invoke(null)
+                    errorCallback?.invoke("")
                 }
 
 

@@ -103,16 +103,17 @@ fun ImageData.hasSameAspectRatio(context: Context): Boolean {
         context.contentResolver.openInputStream(processedImageUri)
     }
 
-    if (originalStream == null || processedStream == null) return false
+    if (originalStream == null || processedStream == null) {
+        originalStream?.close()
+        processedStream?.close()
+        return false
+    }
 
     val originalOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     val processedOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
 
-    BitmapFactory.decodeStream(originalStream, null, originalOptions)
-    BitmapFactory.decodeStream(processedStream, null, processedOptions)
-
-    originalStream.close()
-    processedStream.close()
+    originalStream.use { BitmapFactory.decodeStream(it, null, originalOptions) }
+    processedStream.use { BitmapFactory.decodeStream(it, null, processedOptions) }
 
     val originalWidth = originalOptions.outWidth
     val originalHeight = originalOptions.outHeight
@@ -346,10 +347,10 @@ fun compressImage(context: Context, imageFile: File, targetSize: Int = 400 * 102
 
             var currentSize = compressedImageFile.get()!!.length()
 
-            // Binary search on quality until the result fits the target size
+            // Binary search on quality until the result fits the target size: below the quality that was too big
             if (currentSize > targetSize) {
-                var high = 100
-                var low = initialQuality
+                var high = initialQuality
+                var low = 0
                 while (currentSize > targetSize && high - low > 5) {
                     val mid = (high + low) / 2
                     compressedImageFile.set(
@@ -636,6 +637,7 @@ fun BeforeAfterView.loadBeforeAfterImages2(imageData: ImageData) {
 fun scaleDownBitmap(bitmap: Bitmap, maxSize: Int): Bitmap {
     val width = bitmap.width
     val height = bitmap.height
+    if (maxOf(width, height) <= maxSize) return bitmap // already small enough: not scaled up
     val scaleFactor = maxSize.toFloat() / if (width > height) width else height
     val newWidth = (width * scaleFactor).toInt()
     val newHeight = (height * scaleFactor).toInt()
@@ -927,8 +929,8 @@ fun ImageView.loadImageFromUri(filePath: String) {
 }
 
 fun ImageView.setImageFromUrlPicasso(imgUrl: String?) {
-    Log.e("ImageViewExt",imgUrl!!)
-    if (imgUrl.isNotBlank()) {
+    Log.e("ImageViewExt", imgUrl.toString())
+    if (!imgUrl.isNullOrBlank()) {
         val requestCreator: RequestCreator = Picasso.get().load(imgUrl)
         requestCreator.into(this, object : Callback {
             override fun onSuccess() {
@@ -1207,7 +1209,7 @@ fun ImageData.processBase64ImageOld(base64String: String, onSuccess: (ImageData)
         this.processedFilePath = processedFile.absolutePath
         this.thumbnail = thumbnailFile.absolutePath
         onSuccess(this)
-    } catch (e: IOException) {
+    } catch (e: Exception) { // also a string that is no base64 or no image
         onError(e)
     }
 }

@@ -32,8 +32,10 @@ class ImageUtilsSaveBitmapToGallerySuccessClosure1x1(
             }
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             Log.d(tag, "MediaStore insert returned: $uri")
-            val written = uri != null && (resolver.openOutputStream(uri)?.use(write) ?: false)
-            if (uri != null) {
+            val written = uri != null && (runCatching { resolver.openOutputStream(uri)?.use(write) }.getOrNull() ?: false)
+            if (uri != null && !written) {
+                resolver.delete(uri, null, null) // no empty or broken image is left in the gallery
+            } else if (uri != null) {
                 values.clear()
                 values.put(MediaStore.Images.Media.IS_PENDING, 0)
                 resolver.update(uri, values, null, null)

@@ -47,6 +47,7 @@ object MLKitTool {
                 e.printStackTrace()
                 onResult(null)
             }
+            .addOnCompleteListener { segmenter.close() }
     }
 
 }

@@ -167,18 +167,18 @@ fun View.adjustLayoutAndScrollOnKeyboardVisibility() {
             } else {
                 // Keyboard is hidden
                 originalLayoutParams.height = screenHeight
+                parentLayout.updateViewLayout(this@adjustLayoutAndScrollOnKeyboardVisibility, originalLayoutParams)
             }
         }
     })
 }
 
 fun ViewPager2.setBannerSliderTransformer(context: Context) {
-    val screenWidth = this.width
-    val translationOffset = screenWidth - 32
-
     val scaleFactor = 0.2f
 
     this.setPageTransformer(ViewPager2.PageTransformer { page, position ->
+        val screenWidth = this.width // read as the pages move: before the pager is laid out it is 0
+        val translationOffset = screenWidth - 32
         val scaleValue = 1 - (Math.abs(position) * scaleFactor)
         page.scaleY = scaleValue
         page.scaleX = scaleValue
@@ -262,21 +262,21 @@ fun BottomNavigationView.customizeIcons(@ColorRes selectedIconColorRes: Int, @Co
         val menuItem = menu.getItem(i)
         val icon: Drawable? = menuItem.icon
 
-        // The selected color is applied first, then overridden by the unselected color on the mutated icon
+        // The selected color is applied first, then the item's own color on the mutated icon: unselected unless the item is checked
         icon?.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN)
         val tintedIcon = icon?.mutate()
-        tintedIcon?.setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN)
+        tintedIcon?.setColorFilter(if (menuItem.isChecked) selectedColor else unselectedColor, PorterDuff.Mode.SRC_IN)
 
         // Set the modified icon back to the menu item
         menuItem.icon = tintedIcon
 
-        // Color the title the same way: selected color first, then unselected color
+        // Color the title the same way: selected color first, then the item's own color
         val selectedTitle = SpannableString(menuItem.title)
         selectedTitle.setSpan(ForegroundColorSpan(selectedColor), 0, selectedTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         menuItem.title = selectedTitle
 
         val unselectedTitle = SpannableString(menuItem.title)
-        unselectedTitle.setSpan(ForegroundColorSpan(unselectedColor), 0, unselectedTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        unselectedTitle.setSpan(ForegroundColorSpan(if (menuItem.isChecked) selectedColor else unselectedColor), 0, unselectedTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         menuItem.title = unselectedTitle
     }
 }

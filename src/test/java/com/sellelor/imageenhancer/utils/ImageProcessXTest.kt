@@ -1,17 +1,21 @@
 package com.sellelor.imageenhancer.utils
 
+import com.google.gson.Gson
 import com.sellelor.imageenhancer.R
 import com.sellelor.imageenhancer.app.AppClass
 import com.sellelor.imageenhancer.app.ImageProcessorType
 import com.sellelor.imageenhancer.app.ImageProcessorType.IMAGE_PROCESSOR_CARTOON
 import com.sellelor.imageenhancer.app.ImageProcessorType.IMAGE_PROCESSOR_REMOVE_BG
 import com.sellelor.imageenhancer.app.ImageProcessorType.IMAGE_PROCESSOR_UPSCALE
+import com.sellelor.imageenhancer.app.ImageProcessorType.IMG_MAKEUP_WRINKLE_HEAL
 import com.sellelor.imageenhancer.host.AppHost
 import com.sellelor.imageenhancer.models.ImageData
+import com.sellelor.imageenhancer.models.MakeupSettings
 import com.sellelor.imageenhancer.ui.pages.UpscaleFragmentTest.Companion.photo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +62,20 @@ class ImageProcessXTest {
         val (result, error) = process(IMAGE_PROCESSOR_CARTOON, answer)
         assertNull(result)
         assertEquals("No face found", error)
+    }
+
+    @Test
+    fun makeupAnswersOnceWithItsResult() {
+        val server = AppHost.serveApi()
+        val host = AppHost()
+        AppClass.appPref.putData("api_keys", """{"makeup":["k"]}""")
+        val settings = Gson().toJsonTree(MakeupSettings(useWrinklesHealing = true)).asJsonObject
+        val results = ArrayList<ImageData?>()
+        ImageProcessX(host.app, photo(40, 30), IMG_MAKEUP_WRINKLE_HEAL, settings).startImageProcessing({ results += it }, {})
+        repeat(100) { if (results.isEmpty()) host.idle(50) }
+        host.idle(500)
+        server.stop()
+        assertEquals(1, results.size)
+        assertNotNull(results.single())
     }
 }
