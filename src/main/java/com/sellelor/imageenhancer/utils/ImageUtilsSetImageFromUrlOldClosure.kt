@@ -1,6 +1,0 @@
-package com.sellelor.imageenhancer.utils
-
-internal object ImageUtilsSetImageFromUrlOldClosure : () -> Unit {
-    override fun invoke() {
-    }
-}
