@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.sellelor.imageenhancer.ui.customview.BeforeAfterView2
 
 // The after image has loaded: show it beside the scaled-down before image.
-internal class ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure1x1(
+internal class BeforeAfterView2AfterImageTarget(
     private val view: BeforeAfterView2,
     private val beforeBitmap: Bitmap,
     private val afterPath: String

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.sellelor.imageenhancer.ui.customview.BeforeAfterView
 
 // The after image has loaded: show it beside the scaled-down before image.
-internal class ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1(
+internal class BeforeAfterViewAfterImageTarget(
     private val view: BeforeAfterView,
     private val beforeBitmap: Bitmap,
     private val afterPath: String
@@ -24,7 +24,3 @@ internal class ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1(
         dToast("Failed to load after image: $afterPath")
     }
 }
-
-// loadBeforeAfterImages11 and loadBeforeAfterImages2 end the same way
-internal typealias ImageUtilsLoadBeforeAfterImages11OnResourceReadyClosure1x1 = ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1
-internal typealias ImageUtilsLoadBeforeAfterImages2OnResourceReadyClosure1x1 = ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.sellelor.imageenhancer.models.ImageData
 import java.io.File
 
-// The forms in which callers use the helpers of ViewUtils, FileUtils and ImageUtilsKt: plain calls of their
+// The forms in which callers use the helpers of ViewUtils, FileUtils and ImageUtils: plain calls of their
 // extensions, and extension calls of their plain functions (kept here, where the JVM names do not clash)
 
 fun toast(context: Context, msg: String) = context.toast(msg)

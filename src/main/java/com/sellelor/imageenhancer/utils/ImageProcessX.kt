@@ -14,12 +14,12 @@ import com.sellelor.imageenhancer.network.ApiCallsHelper
 import java.io.File
 
 class ImageProcessX(
-    val applicationContext: Context,
+    val context: Context,
     var file: File,
     val type: ImageProcessorType,
     val jsonParams: JsonObject? = null
 ) {
-    private var adManager: AdManager = AdManager(applicationContext)
+    private var adManager: AdManager = AdManager(context)
 
 
     val TAG = "imageprocessX"
@@ -32,19 +32,17 @@ class ImageProcessX(
     }
 
 
-    fun showAdAndStartProcessing(callback: (isSaved: ImageData?) -> Unit) {
+    fun showAdAndStartProcessing(callback: (result: ImageData?) -> Unit) {
         Log.e("process1image", "showAdAndStartProcessing called")
 
         if (AppClass.appPref.isUserHasPremium()) {
             Log.e("process1image", "user has premium")
             startImageProcessing(
-                ImageProcessXShowAdAndStartProcessingClosure(callback),
-                ImageProcessXShowAdAndStartProcessingClosure2
+                callback,
+                ImageProcessXIgnoreErrorClosure
             )
         } else {
-            val activityContext = applicationContext
-
-            adManager.showAd(activityContext) { result ->
+            adManager.showAd(context) { result ->
                 Log.e("process1image", "545454 -> $result")
                 Log.e("process1image", "555555")
 
@@ -54,11 +52,10 @@ class ImageProcessX(
                             AdManager.AdType.REWARD -> {
                                 Log.e("process1image", "AdType REWARD called")
                                 Log.e("showRewardAdLog", "showRewardAd success")
-                                result.rewardItem
                                 Log.e("process1image", "REWARD called")
                                 startImageProcessing(
-                                    ImageProcessXShowAdAndStartProcessingClosure3x1(callback),
-                                    ImageProcessXShowAdAndStartProcessingClosure3x2
+                                    callback,
+                                    ImageProcessXIgnoreErrorClosure
                                 )
                             }
 
@@ -68,8 +65,8 @@ class ImageProcessX(
                                 Log.e("showRewardAdLog", "intersitial success")
 // Proceed with image processing
                                 startImageProcessing(
-                                    ImageProcessXShowAdAndStartProcessingClosure3x3(callback),
-                                    ImageProcessXShowAdAndStartProcessingClosure3x4
+                                    callback,
+                                    ImageProcessXIgnoreErrorClosure
                                 )
                             }
 
@@ -87,8 +84,8 @@ class ImageProcessX(
                         Log.e("showRewardAdLog", "showRewardAd FAILED")
                         // Proceed with normal image processing
                         startImageProcessing(
-                            ImageProcessXShowAdAndStartProcessingClosure3x5(callback),
-                            ImageProcessXShowAdAndStartProcessingClosure3x6
+                            callback,
+                            ImageProcessXIgnoreErrorClosure
                         )
                     }
                 }
@@ -98,7 +95,7 @@ class ImageProcessX(
 
 
     fun startImageProcessing(
-        callback: (isSaved: ImageData?) -> Unit,
+        callback: (result: ImageData?) -> Unit,
         errorCallback: ((String) -> Unit)? = null
     ) {
         Log.e("process1image", "startImageProcessing called")
@@ -135,18 +132,18 @@ class ImageProcessX(
                 }
 
                 file.logFileDetails()
-                ApiCallsHelper(applicationContext).upscaleImage(file) { response ->
+                ApiCallsHelper(context).upscaleImage(file) { response ->
                     Log.e("process1image", "upscaleImage(file)")
                     try {
                         Log.e("process1image", "try catch")
                         if (response?.body()!!.has("message")) {
                             AppClass.appPref.saveRewardPoint()
-                            applicationContext.toast(
+                            context.toast(
                                 response?.body()?.get("message")?.asString!!
                             )
                             loadRewardAd()
                             callback(null)
-                            errorCallback?.invoke(applicationContext.getString(R.string.failed_to_upscale_image))
+                            errorCallback?.invoke(context.getString(R.string.failed_to_upscale_image))
                             return@upscaleImage
                         }
                     } catch (e: Exception) {
@@ -165,15 +162,15 @@ class ImageProcessX(
                             originalFilePath = file.path
                         )
                         saveSourceImage(
-                            applicationContext,
+                            context,
                             file.path,
-                            ImageProcessXStartImageProcessingClosure4x1(data, this, callback)
+                            ImageProcessXSourceImageSavedClosure(data, this, callback)
                         )
 
                     } else {
                         callback(null)
                         AppClass.appPref.saveRewardPoint()
-                        errorCallback?.invoke(applicationContext.getString(R.string.failed_to_upscale_image))
+                        errorCallback?.invoke(context.getString(R.string.failed_to_upscale_image))
                         loadRewardAd()
                     }
 
@@ -183,7 +180,7 @@ class ImageProcessX(
             }
 
             ImageProcessorType.IMAGE_PROCESSOR_REMOVE_BG -> {
-                ApiCallsHelper(applicationContext).doRemoveBackground(file) { response ->
+                ApiCallsHelper(context).doRemoveBackground(file) { response ->
                     Log.i("doRemoveBackground", "got response ${response?.code()}")
                     if (response?.body() == null) {
                         Log.e(TAG, "==null")
@@ -202,10 +199,10 @@ class ImageProcessX(
                             )
                             processBase64Image(
                                 data,
-                                applicationContext,
+                                context,
                                 base64Image,
-                                ImageProcessXStartImageProcessingClosure5x1(callback),
-                                ImageProcessXStartImageProcessingClosure5x2(callback)
+                                ImageProcessXRemoveBgSuccessClosure(callback),
+                                ImageProcessXRemoveBgFailureClosure(callback)
                             )
                         } else {
                             callback(null)
@@ -219,9 +216,9 @@ class ImageProcessX(
 
             ImageProcessorType.IMAGE_PROCESSOR_CARTOON -> {
                 Log.e("IMAGE_PROCESSOR_CARTOON", "type->cartoon about to call api")
-                ApiCallsHelper(applicationContext).processToCartoon(
+                ApiCallsHelper(context).processToCartoon(
                     file,
-                    ImageProcessXStartImageProcessingClosure6("IMAGE_PROCESSOR_CARTOON", callback, errorCallback, this)
+                    ImageProcessXCartoonResponseClosure("IMAGE_PROCESSOR_CARTOON", callback, errorCallback, this)
                 )
             }
 
@@ -237,10 +234,10 @@ class ImageProcessX(
 
                 val liveMakeoverSettings = Gson().fromJson(jsonParams, MakeupSettings::class.java)
 
-                ApiCallsHelper(applicationContext).processToMakeup(
+                ApiCallsHelper(context).processToMakeup(
                     file,
                     liveMakeoverSettings,
-                    ImageProcessXStartImageProcessingClosure2("makeuplog", this, errorCallback, callback)
+                    ImageProcessXMakeupResponseClosure("makeuplog", this, errorCallback, callback)
                 )
 
                 Log.e("IMAGE_PROCESSOR_CARTOON", "WHATEVER")
@@ -251,11 +248,11 @@ class ImageProcessX(
     }
 
 
-    fun saveImage(imageData: ImageData, callback: (isSaved: ImageData?) -> Unit) {
+    fun saveImage(imageData: ImageData, callback: (result: ImageData?) -> Unit) {
         Log.e("process1image", "saveImage function called")
 
         downloadAndSaveToGallery(
-            applicationContext,
+            context,
             imageData,
             ImageProcessXSaveImageClosure(imageData, this, callback)
         )

@@ -7,7 +7,7 @@ import com.sellelor.imageenhancer.models.ImageData
 
 import retrofit2.Response
 
-class ImageProcessXStartImageProcessingClosure6(
+class ImageProcessXCartoonResponseClosure(
         private val tag: String,
         private val callback: (ImageData?) -> Unit,
         private val errorCallback: ((String) -> Unit)?,
@@ -29,8 +29,8 @@ class ImageProcessXStartImageProcessingClosure6(
                     try{
                         response.body()?.let {
                             errorCallback?.let {errorCallback->
-                                val error = processor.extractErrorMessageFromGson(it);
-                                errorCallback(error ?: "")
+                                val error = processor.extractErrorMessageFromGson(it)
+                                errorCallback(error)
                             }
 
                         }
@@ -62,15 +62,15 @@ class ImageProcessXStartImageProcessingClosure6(
                     val imageData =
                             ImageData(
                                 imageUrl = imageUrl,
-                                originalFilePath = processor.file?.path,
+                                originalFilePath = processor.file.path,
 
                                 )
 
 
                     processImageUrl(
                             imageData,
-                            processor.applicationContext,
-                            ImageProcessXStartImageProcessingClosure6x2(tag, callback),
+                            processor.context,
+                            ProcessImageSuccessHandler(tag, callback),
                             ProcessImageFailureHandler(tag, callback)
                     )
                 } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.sellelor.imageenhancer.utils
 
-internal object ImageProcessXShowAdAndStartProcessingClosure2 : (String) -> Unit {
-    override fun invoke(it: String) {
+internal object ImageProcessXIgnoreErrorClosure : (String) -> Unit {
+    override fun invoke(error: String) {
         // Errors are ignored here
     }
 }

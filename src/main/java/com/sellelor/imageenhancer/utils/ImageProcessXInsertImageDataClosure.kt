@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Stores the saved image in the database, then reports it on the main thread.
-internal class ImageProcessXSaveImageClosure1x1x1(
+internal class ImageProcessXInsertImageDataClosure(
     private val imageData: ImageData,
     private val originalFilePath: String,
     private val thumbnailFilePath: String,
     private val imageProcessX: ImageProcessX,
-    private val callback: (isSaved: ImageData?) -> Unit
+    private val callback: (result: ImageData?) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.sellelor.imageenhancer.models.ImageData
 import retrofit2.Response
 
-internal class ImageProcessXStartImageProcessingClosure2(
+internal class ImageProcessXMakeupResponseClosure(
     private val tag: String,
     private val processor: ImageProcessX,
     private val errorCallback: ((String) -> Unit)?,
@@ -13,33 +13,33 @@ internal class ImageProcessXStartImageProcessingClosure2(
 ) : (Response<JsonObject>?) -> Unit {
     override fun invoke(response: Response<JsonObject>?) {
         Log.e(tag, "got response from api ${response?.body()}")
-        Log.e("filepathdss", "file path -> ${processor.file?.path}")
+        Log.e("filepathdss", "file path -> ${processor.file.path}")
 
         response?.let {
-            val imageProcessResponseString = response.body()
-            if (imageProcessResponseString == null) {
+            val responseBody = response.body()
+            if (responseBody == null) {
                 callback.invoke(null)
                 return
             }
 
             val imageProcessResponse =
-                imageProcessResponseString.getAsJsonObject("image_process_response")
+                responseBody.getAsJsonObject("image_process_response")
 
             if (response.isSuccessful) {
                 try {
 
                     if (imageProcessResponse.has("result_url")) {
-                        val result_url = imageProcessResponse.get("result_url")
-                        Log.e(tag, "image url -> " + result_url?.asString)
+                        val resultUrl = imageProcessResponse.get("result_url")
+                        Log.e(tag, "image url -> " + resultUrl?.asString)
                         val imageData = ImageData(
-                            originalFilePath = processor.file?.path,
-                            imageUrl = result_url?.asString
+                            originalFilePath = processor.file.path,
+                            imageUrl = resultUrl?.asString
                         )
 
 
                         processImageUrl(
                             imageData,
-                            processor.applicationContext,
+                            processor.context,
                             { updatedImageData ->
                                 // Done, now you have both the processed image and the thumbnail
                                 Log.d(tag, "Processed File Path: ${updatedImageData.processedFilePath}")

@@ -2,7 +2,7 @@ package com.sellelor.imageenhancer.utils
 
 import com.sellelor.imageenhancer.models.ImageData
 
-internal class ImageProcessXStartImageProcessingClosure5x2(
+internal class ImageProcessXRemoveBgFailureClosure(
     private val callback: (ImageData?) -> Unit
 ) : (Exception) -> Unit {
     override fun invoke(e: Exception) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.sellelor.imageenhancer.models.ImageData
 
-internal class ImageProcessXStartImageProcessingClosure5x1(
+internal class ImageProcessXRemoveBgSuccessClosure(
     private val callback: (ImageData?) -> Unit
 ) : (ImageData) -> Unit {
 

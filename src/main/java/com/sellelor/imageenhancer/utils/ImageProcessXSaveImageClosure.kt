@@ -18,12 +18,10 @@ internal class ImageProcessXSaveImageClosure(
         Log.e("process1image","thumbnailFilePath ->${thumbnailFilePath}")
 
         if (originalFilePath != null && thumbnailFilePath != null) {
-            val scope = MainScope()
-
-            scope.launch {
+            MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    ImageProcessXSaveImageClosure1x1x1(
+                    ImageProcessXInsertImageDataClosure(
                         imageData,
                         originalFilePath,
                         thumbnailFilePath,

@@ -322,7 +322,7 @@ fun compressImage(context: Context, imageFile: File, targetSize: Int = 400 * 102
     CoroutineScope(Dispatchers.IO).launch {
         if (imageFile.length() <= targetSize) {
             // If the original image is already within the target size, return it as-is
-            withContext(Dispatchers.Main, ImageUtilsCompressImageClosure1x1(listener, imageFile))
+            withContext(Dispatchers.Main, ImageUtilsCompressImageOriginalFileClosure(listener, imageFile))
             return@launch
         }
 
@@ -341,7 +341,7 @@ fun compressImage(context: Context, imageFile: File, targetSize: Int = 400 * 102
                 Compressor.compress(
                     context,
                     imageFile,
-                    compressionPatch = ImageUtilsCompressImageCompressedImageFileClosure1x1(initialQuality, targetSize)
+                    compressionPatch = ImageUtilsCompressImageQualityClosure(initialQuality, targetSize)
                 )
             )
 
@@ -357,7 +357,7 @@ fun compressImage(context: Context, imageFile: File, targetSize: Int = 400 * 102
                         Compressor.compress(
                             context,
                             imageFile,
-                            compressionPatch = ImageUtilsCompressImageClosure1x2(mid, targetSize)
+                            compressionPatch = ImageUtilsCompressImageQualityClosure(mid, targetSize)
                         )
                     )
                     currentSize = compressedImageFile.get()!!.length()
@@ -369,10 +369,10 @@ fun compressImage(context: Context, imageFile: File, targetSize: Int = 400 * 102
                 }
             }
 
-            withContext(Dispatchers.Main, ImageUtilsCompressImageClosure1x3(listener, compressedImageFile))
+            withContext(Dispatchers.Main, ImageUtilsCompressImageCompressedFileClosure(listener, compressedImageFile))
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.Main, ImageUtilsCompressImageClosure1x4(listener, imageFile))
+            withContext(Dispatchers.Main, ImageUtilsCompressImageOriginalFileClosure(listener, imageFile))
         }
     }
 }
@@ -445,7 +445,7 @@ fun BeforeAfterView2.loadBeforeAfterImages(imageData: ImageData) {
                     Glide.with(context)
                         .asBitmap()
                         .load(afterUri)
-                        .into(ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure1x1(this@loadBeforeAfterImages, beforeBitmap, afterPath))
+                        .into(BeforeAfterView2AfterImageTarget(this@loadBeforeAfterImages, beforeBitmap, afterPath))
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -513,7 +513,7 @@ fun BeforeAfterView.loadBeforeAfterImages(imageData: ImageData) {
                     Glide.with(context)
                         .asBitmap()
                         .load(afterUri)
-                        .into(ImageUtilsLoadBeforeAfterImagesOnResourceReadyClosure2x1(this@loadBeforeAfterImages, compressedBeforeBitmap, afterPath))
+                        .into(BeforeAfterViewAfterImageTarget(this@loadBeforeAfterImages, compressedBeforeBitmap, afterPath))
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {}
@@ -568,7 +568,7 @@ fun BeforeAfterView.loadBeforeAfterImages11(imageData: ImageData) {
                     Glide.with(context)
                         .asBitmap()
                         .load(afterUri)
-                        .into(ImageUtilsLoadBeforeAfterImages11OnResourceReadyClosure1x1(this@loadBeforeAfterImages11, beforeBitmap, afterPath)) // Pass scaled before image
+                        .into(BeforeAfterViewAfterImageTarget(this@loadBeforeAfterImages11, beforeBitmap, afterPath)) // Pass scaled before image
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -611,7 +611,7 @@ fun BeforeAfterView.loadBeforeAfterImages2(imageData: ImageData) {
                     Glide.with(context)
                         .asBitmap()
                         .load(afterUri)
-                        .into(ImageUtilsLoadBeforeAfterImages2OnResourceReadyClosure1x1(this@loadBeforeAfterImages2, beforeBitmap, afterPath))
+                        .into(BeforeAfterViewAfterImageTarget(this@loadBeforeAfterImages2, beforeBitmap, afterPath))
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -668,7 +668,7 @@ fun ImageView.loadImageFromFile(filePath: String,context: Context) {
             Glide.with(context)
                 .load(file)
                 .apply(RequestOptions().fitCenter().override(width, height))
-                .listener(ImageUtilsLoadImageFromFileClosure1x1())
+                .listener(LogLoadFailureListener())
                 .into(this)
         }
     } else {
@@ -769,7 +769,7 @@ fun ImageView.setImageFromFromFileX(filePath: String,context: Context) {
             Glide.with(context)
                 .load(file)
                 .apply(RequestOptions().fitCenter().override(width, height))
-                .listener(ImageUtilsSetImageFromFromFileXClosure1x1())
+                .listener(LogLoadFailureListener())
                 .into(this)
         }
     } else {
@@ -1024,8 +1024,8 @@ fun ImageView.setImageFromUrl(imgUrl: String?) {
 
 fun ImageView.setImageFromUrlOld(
     imgUrl: String?,
-    onSuccess: () -> Unit = ImageUtilsSetImageFromUrlOldClosure,
-    onFailure: () -> Unit = ImageUtilsSetImageFromUrlOldClosure2
+    onSuccess: () -> Unit = {},
+    onFailure: () -> Unit = {}
 ) {
     if (!imgUrl.isNullOrEmpty()) {
         try {
@@ -1068,8 +1068,8 @@ fun ImageView.setImageFromUrlOld(
 
 fun ImageView.setImageFromUrl(
     imgUrl: String?,
-    onSuccess: () -> Unit = ImageUtilsSetImageFromUrlClosure3,
-    onFailure: () -> Unit = ImageUtilsSetImageFromUrlClosure4
+    onSuccess: () -> Unit = {},
+    onFailure: () -> Unit = {}
 ) {
     try {
         if (!imgUrl.isNullOrBlank()) {
@@ -1172,7 +1172,7 @@ fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeig
 fun ImageData.processImageUrl(context: Context, onSuccess: (ImageData) -> Unit, onError: (Exception) -> Unit) {
     Log.e("processImageUrl1",(this.imageUrl.toString()))
     PermissionUtil.checkAndRequestStoragePermission(context, {
-        Glide.with(context).asBitmap().load(imageUrl).into(ImageUtilsProcessImageUrlClosure1x1(this, onSuccess, onError, context))
+        Glide.with(context).asBitmap().load(imageUrl).into(ImageUtilsProcessImageUrlClosure(this, onSuccess, onError, context))
     }, {
         onError(Exception("Storage permission denied"))
     })
@@ -1180,7 +1180,7 @@ fun ImageData.processImageUrl(context: Context, onSuccess: (ImageData) -> Unit, 
 
 fun ImageData.processBase64Image(context: Context, base64String: String, onSuccess: (ImageData) -> Unit, onError: (Exception) -> Unit) {
     PermissionUtil.checkAndRequestStoragePermission(context, {
-        MainScope().launch(block = ImageUtilsProcessBase64ImageClosure1x1(this@processBase64Image, onSuccess, onError, base64String, context))
+        MainScope().launch(block = ImageUtilsProcessBase64ImageClosure(this@processBase64Image, onSuccess, onError, base64String, context))
     }, {
         onError(Exception("Storage permission denied"))
     })
@@ -1188,7 +1188,7 @@ fun ImageData.processBase64Image(context: Context, base64String: String, onSucce
 
 fun ImageData.processBase64ImageOldx(context: Context, base64String: String, onSuccess: (ImageData) -> Unit, onError: (Exception) -> Unit) {
     PermissionUtil.checkAndRequestStoragePermission(context, {
-        MainScope().launch(block = ImageUtilsProcessBase64ImageOldxClosure1x1(this@processBase64ImageOldx, onSuccess, onError, base64String, context))
+        MainScope().launch(block = ImageUtilsProcessBase64ImageOldxClosure(this@processBase64ImageOldx, onSuccess, onError, base64String, context))
     }, {
         onError(Exception("Storage permission denied"))
     })
@@ -1317,7 +1317,7 @@ private fun saveBitmapToGallery(
     MainScope().launch {
         val success = withContext(
             Dispatchers.IO,
-            ImageUtilsSaveBitmapToGallerySuccessClosure1x1(tag, safeAppName, context, bitmap)
+            ImageUtilsSaveBitmapToGalleryClosure(tag, safeAppName, context, bitmap)
         )
         Log.d(tag, "saveBitmapToGallery() completed with success=$success")
         onResult(success)

@@ -4,7 +4,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-internal class ImageUtilsCompressImageClosure1x3(
+internal class ImageUtilsCompressImageCompressedFileClosure(
     private val listener: (File) -> Unit,
     private val compressedImageFile: AtomicReference<File?>
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.sellelor.imageenhancer.utils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-internal class ImageUtilsCompressImageClosure1x1(
+internal class ImageUtilsCompressImageOriginalFileClosure(
     private val listener: (File) -> Unit,
     private val imageFile: File
 ) : suspend (CoroutineScope) -> Unit {
@@ -11,6 +11,3 @@ internal class ImageUtilsCompressImageClosure1x1(
         listener(imageFile)
     }
 }
-
-// compressing failed: the original file, as when it needs none
-internal typealias ImageUtilsCompressImageClosure1x4 = ImageUtilsCompressImageClosure1x1

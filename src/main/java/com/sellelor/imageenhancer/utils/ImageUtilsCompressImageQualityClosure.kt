@@ -4,7 +4,7 @@ import id.zelory.compressor.constraint.Compression
 import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.size
 
-internal class ImageUtilsCompressImageClosure1x2(
+internal class ImageUtilsCompressImageQualityClosure(
     private val quality: Int,
     private val targetSize: Int
 ) : (Compression) -> Unit {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ImageUtilsProcessBase64ImageClosure1x1(
+class ImageUtilsProcessBase64ImageClosure(
     private val imageData: ImageData,
     private val onSuccess: (ImageData) -> Unit,
     private val onError: (Exception) -> Unit,
@@ -19,7 +19,7 @@ class ImageUtilsProcessBase64ImageClosure1x1(
             // 1. Save the image files on the IO thread.
             val (processedImageUri, thumbnailUri, originalImageUri) = withContext(
                 Dispatchers.IO,
-                ImageUtilsProcessBase64ImageClosure1x1x1(base64String, context, imageData)
+                ImageUtilsSaveBase64ImageFilesClosure(base64String, context, imageData)
             )
 
             if (processedImageUri != null && thumbnailUri != null && originalImageUri != null) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ImageUtilsProcessBase64ImageOldxClosure1x1(
+class ImageUtilsProcessBase64ImageOldxClosure(
     private val imageData: ImageData,
     private val onSuccess: (ImageData) -> Unit,
     private val onError: (Exception) -> Unit,

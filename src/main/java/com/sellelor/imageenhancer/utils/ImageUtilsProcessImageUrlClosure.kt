@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ImageUtilsProcessImageUrlClosure1x1(
+class ImageUtilsProcessImageUrlClosure(
     private val imageData: ImageData,
     private val onSuccess: (ImageData) -> Unit,
     private val onError: (Exception) -> Unit, private val context: Context

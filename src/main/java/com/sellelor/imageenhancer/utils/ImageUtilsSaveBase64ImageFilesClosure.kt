@@ -9,7 +9,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 // Decodes the base64 result and saves it, its thumbnail and the original image; answers their uris (or nulls).
-class ImageUtilsProcessBase64ImageClosure1x1x1(
+class ImageUtilsSaveBase64ImageFilesClosure(
     private val base64String: String,
     private val context: Context,
     private val imageData: ImageData

@@ -12,7 +12,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 
 // Writes the bitmap as a PNG into Pictures/<appName> of the gallery; answers whether it was written.
-class ImageUtilsSaveBitmapToGallerySuccessClosure1x1(
+class ImageUtilsSaveBitmapToGalleryClosure(
     private val tag: String,
     private val safeAppName: String,
     private val context: Context,
@@ -21,7 +21,7 @@ class ImageUtilsSaveBitmapToGallerySuccessClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope): Boolean = try {
         val fileName = "${safeAppName}_${System.currentTimeMillis()}.png"
-        val write = ImageUtilsSaveBitmapToGallerySuccessWriteClosure1x1x1(bitmap, tag)
+        val write = ImageUtilsSaveBitmapToGalleryWriteClosure(bitmap, tag)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val resolver = context.contentResolver
             val values = ContentValues().apply {

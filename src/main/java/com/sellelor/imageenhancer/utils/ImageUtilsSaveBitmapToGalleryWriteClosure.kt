@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import java.io.OutputStream
 
-class ImageUtilsSaveBitmapToGallerySuccessWriteClosure1x1x1(
+class ImageUtilsSaveBitmapToGalleryWriteClosure(
     private val bitmap: Bitmap,
     private val tag: String
 ) : (OutputStream) -> Boolean {

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class ImageUtilsLoadImageFromFileClosure1x1 : RequestListener<Drawable> {
+internal class LogLoadFailureListener : RequestListener<Drawable> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         Log.e("GlideError", "Image load failed: ${e?.message}")
         return false
@@ -17,5 +17,3 @@ internal class ImageUtilsLoadImageFromFileClosure1x1 : RequestListener<Drawable>
         return false
     }
 }
-
-internal typealias ImageUtilsSetImageFromFromFileXClosure1x1 = ImageUtilsLoadImageFromFileClosure1x1

@@ -3,7 +3,7 @@ package com.sellelor.imageenhancer.utils
 import android.util.Log
 import com.sellelor.imageenhancer.models.ImageData
 
-internal class ImageProcessXStartImageProcessingClosure6x2(
+internal class ProcessImageSuccessHandler(
     private val tag: String,
     private val callback: (ImageData?) -> Unit
 ) : (ImageData) -> Unit {
