@@ -291,10 +291,10 @@ class HomeActivity : AppCompatActivity() {
 
     fun getPremium() = try {
 
-        val getSharedPref = getSharedPreferences("prefs.xml", Context.MODE_PRIVATE)
-        val edit = getSharedPref.edit()
-        edit.putBoolean("premiumFromSettings", false)
-        edit.apply()
+        val prefs = getSharedPreferences("prefs.xml", Context.MODE_PRIVATE)
+        val editor = prefs.edit()
+        editor.putBoolean("premiumFromSettings", false)
+        editor.apply()
         val intent = Intent(applicationContext, MainActivity::class.java)
         intent.putExtra("fromCardView", "fromCardView")
         startActivity(intent)
@@ -450,13 +450,6 @@ class HomeActivity : AppCompatActivity() {
 
         binding.bottomNav.setOnNavigationItemSelectedListener { item ->
 
-            val menu = binding.bottomNav.menu
-            val numberOfItems = menu.size()
-            for (i in 0 until numberOfItems) {
-                menu.getItem(i).itemId
-            }
-
-
             when (item.itemId) {
                 R.id.item_home -> {
                     openFragmentNow(fragmentList[0])
@@ -519,17 +512,17 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun adjustViewMarginIfNeeded(activity: Activity, view: View) {
-        val display1 = Point()
-        val display2 = Point()
+        val realSize = Point()
+        val size = Point()
 
         // Get the real screen size
-        activity.windowManager.defaultDisplay.getRealSize(display1)
+        activity.windowManager.defaultDisplay.getRealSize(realSize)
 
         // Get the size excluding the navigation bar
-        activity.windowManager.defaultDisplay.getSize(display2)
+        activity.windowManager.defaultDisplay.getSize(size)
 
         // Calculate the difference in height
-        val difference = display1.y - display2.y
+        val difference = realSize.y - size.y
 
         // If the difference is greater than 0, adjust the margin
         if (difference > 0) {

@@ -1,6 +1,6 @@
 package com.sellelor.imageenhancer.ui
 
 internal object HomeActivityOnCreateClosure : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(fetched: Boolean) {
     }
 }

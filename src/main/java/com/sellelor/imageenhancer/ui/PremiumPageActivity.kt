@@ -60,12 +60,12 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         try {
             // Pick one of the configured premium page URLs at random
-            var arr = Gson().fromJson(
+            var premiumUrls = Gson().fromJson(
                 AppClass.appPref.getData("premiumUrls"),
                 object : TypeToken<Array<String>>() {}.type
             ) as Array<String>;
 
-            activePremiumUrl = arr.random();
+            activePremiumUrl = premiumUrls.random();
 
             // 3. Initialize other components
             baseValues = BaseValues(this)
@@ -140,9 +140,9 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     Log.e("aljkdhasld", "javascript:setIAPValues('6month','" + sixMonth[0] + "'," + sixMonth[1] + ")")
                     Log.e("aljkdhasld", "javascript:setIAPValues('monthly','" + monthly[0] + "'," + monthly[1] + ")")
                 }
-                catch (i: IndexOutOfBoundsException) {
-                    Log.e("aljkdhasld", i.message.toString())
-                    i.printStackTrace()
+                catch (e: IndexOutOfBoundsException) {
+                    Log.e("aljkdhasld", e.message.toString())
+                    e.printStackTrace()
                 }
             }
             return true

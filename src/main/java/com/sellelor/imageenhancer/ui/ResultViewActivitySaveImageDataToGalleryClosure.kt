@@ -14,7 +14,7 @@ internal class ResultViewActivitySaveImageDataToGalleryClosure(
     private val bitmap: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO, ResultViewActivitySaveImageDataToGalleryClosure1x1(context, albumName, bitmap))
+        withContext(Dispatchers.IO, ResultViewActivitySaveImageDataToGalleryWriteClosure(context, albumName, bitmap))
         Toast.makeText(context, "Download Complete", Toast.LENGTH_SHORT).show()
         activity.showButtonLoading(false)
     }

@@ -2,8 +2,6 @@ package com.sellelor.imageenhancer.ui
 
 import android.app.ActivityOptions
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import com.google.gson.Gson
 import com.sellelor.imageenhancer.app.AppClass
@@ -23,7 +21,6 @@ internal class ResultViewActivitySaveImageToRoomClosure(
 
             // Reopen the result screen with the stored image
             withContext(Dispatchers.Main) {
-                activity.currentlyActiveFilter
                 val intent = Intent(activity, ResultViewActivity::class.java)
                 intent.putExtra("data", Gson().toJson(imageData))
                 intent.putExtra("currentlyActiveFilter", activity.currentlyActiveFilter)
@@ -34,8 +31,6 @@ internal class ResultViewActivitySaveImageToRoomClosure(
                 )
                 activity.startActivity(intent, options.toBundle())
                 activity.finish()
-                Handler(Looper.getMainLooper()).postDelayed({
-                }, 0)
             }
         }
     }

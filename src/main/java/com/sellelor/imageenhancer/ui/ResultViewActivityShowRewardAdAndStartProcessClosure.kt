@@ -11,7 +11,6 @@ internal class ResultViewActivityShowRewardAdAndStartProcessClosure(private val 
                 when (result.adType) {
                     AdManager.AdType.REWARD -> {
                         Log.e("showRewardAdLog", "showRewardAd success")
-                        result.rewardItem
                         activity.handleActionForType(imageProcessorType)
                     }
                     AdManager.AdType.INTERSTITIAL ->{

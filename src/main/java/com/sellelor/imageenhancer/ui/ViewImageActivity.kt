@@ -92,7 +92,7 @@ class ViewImageActivity : AppCompatActivity() {
                 this,
                 imageData,
                 binding.root,
-                ViewImageActivityInitClosure1x1(this)
+                ViewImageActivityFinishClosure(this)
             )
         }
         binding.clickExpand.setOnClickListener {
@@ -104,8 +104,6 @@ class ViewImageActivity : AppCompatActivity() {
         binding.clickGoBack.setOnClickListener {
             finish()
         }
-        binding.root.post {
-        }
         binding.buttonDownload.setOnClickListener {
             Log.e("downloadAndSave", "downlaod this url-> " + imageData)
             if (AppClass.appPref.isUserHasPremium()) {
@@ -113,7 +111,7 @@ class ViewImageActivity : AppCompatActivity() {
 
                 downloadAndSave()
             } else {
-                showWatchAdOrPremium(this, binding.root, ViewImageActivityInitClosure5x1(this))
+                showWatchAdOrPremium(this, binding.root, ViewImageActivitySaveAfterAdClosure(this))
             }
         }
         binding.mainViewCard.setOnTouchListener { v, event ->
@@ -152,7 +150,7 @@ class ViewImageActivity : AppCompatActivity() {
         } else {
             binding.beforeAfterViewSingleLayout.show()
             binding.beforeAfterView.hide()
-            binding. beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.processedFilePath ?: "")
+            binding.beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.processedFilePath ?: "")
             binding.tvAfter.show()
             binding.tvBefore.hide()
 
@@ -165,7 +163,7 @@ class ViewImageActivity : AppCompatActivity() {
 
                     binding.tvAfter.hide()
                     binding.tvBefore.show()
-                    binding. beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.originalFilePath?:"")
+                    binding.beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.originalFilePath?:"")
 
 
                 },
@@ -173,7 +171,7 @@ class ViewImageActivity : AppCompatActivity() {
                     println("Image released")
                     binding.tvAfter.show()
                     binding.tvBefore.hide()
-                    binding. beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.processedFilePath?:"")
+                    binding.beforeAfterViewSingle.loadImageWithBitmapFactory(imageData.processedFilePath?:"")
 
 
                 })
@@ -204,9 +202,8 @@ class ViewImageActivity : AppCompatActivity() {
     fun downloadAndSave() {
         showButtonLoading(true)
         Log.e("downloadAndSave", "imageUrl=${imageData.imageUrl}")
-        Log.e("downloadAndSave", "${Gson().toJson(imageData.imageUrl)}")
-        val imgUrl = imageData.imageUrl
-        if (imgUrl.isNullOrEmpty()) {
+        Log.e("downloadAndSave", Gson().toJson(imageData.imageUrl))
+        if (imageData.imageUrl.isNullOrEmpty()) {
             // no remote URL: save the local processed file instead
 
             saveImageDataToGallery(imageData)
@@ -226,7 +223,7 @@ class ViewImageActivity : AppCompatActivity() {
                     showButtonLoading(false)
                     Log.e("downloadAndSave", "Glide failed to load imageUrl=${imageData.imageUrl}", e)
                     Log.e("downloadAndSave", "Failed to download: ${e?.rootCauses?.joinToString { it.message ?: it.toString() }}", e)
-                    toast(this@ViewImageActivity, "Failed to download: ${e?.rootCauses?.joinToString(transform = ViewImageActivityDownloadAndSaveOnLoadFailedClosure1x2)}")
+                    toast(this@ViewImageActivity, "Failed to download: ${e?.rootCauses?.joinToString { it.message ?: it.toString() }}")
                     return true
                 }
 
@@ -242,11 +239,11 @@ class ViewImageActivity : AppCompatActivity() {
                 }
             })
             .into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     saveToGallery(applicationContext, resource, binding.root)
                 }
 
-                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // Called when the target is cleared (e.g., if resource was removed).
                     // Log it so we can detect this case.
                     Log.d("downloadAndSave", "onLoadCleared")
@@ -262,16 +259,16 @@ class ViewImageActivity : AppCompatActivity() {
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     saveToGallery(applicationContext, resource, binding.root)
                 }
 
-                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     Log.e("jshdsd", "onLoadCleared")
                 }
 
-                override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     showButtonLoading(false)
                     toast(this@ViewImageActivity, "Failed to download , check your internet")
@@ -362,7 +359,7 @@ class ViewImageActivity : AppCompatActivity() {
                         Glide.with(this@ViewImageActivity)
                             .asBitmap()
                             .load(afterPath)
-                            .into(ViewImageActivityLoadBeforeAfterImagesOnResourceReadyClosure1x1(this@ViewImageActivity, resource))
+                            .into(ViewImageActivityLoadBeforeAfterImagesOnResourceReadyClosure(this@ViewImageActivity, resource))
 
                     }
 

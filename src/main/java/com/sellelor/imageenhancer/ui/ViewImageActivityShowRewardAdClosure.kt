@@ -18,8 +18,6 @@ internal class ViewImageActivityShowRewardAdClosure(
                     AdManager.AdType.REWARD -> {
                         Log.e("showRewardAdLog", "showRewardAd success")
 
-                        result.rewardItem
-
                         if (type == 0) {
                             activity.downloadAndSave()
                         }

@@ -21,14 +21,14 @@ class FeaturesListAdapter(
     private val listImageFeatureFilter: ArrayList<ImageFeatureFilter>,
     val alreadySelected: Int? = 0,
     val onClick: (ImageFeatureFilter, Int, Int) -> Unit
-) : RecyclerView.Adapter<FeaturesListAdapter.OrderViewHolder>() {
+) : RecyclerView.Adapter<FeaturesListAdapter.FeatureViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
         val itemBinding = AdapterLayoutFilterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return OrderViewHolder(itemBinding)
+        return FeatureViewHolder(itemBinding)
     }
 
-    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) {
         holder.bind(listImageFeatureFilter[position], position, onClick)
     }
 
@@ -40,7 +40,7 @@ class FeaturesListAdapter(
         textView.setTextColor(color)
     }
 
-    inner class OrderViewHolder(private val itemBinding: AdapterLayoutFilterBinding) :
+    inner class FeatureViewHolder(private val itemBinding: AdapterLayoutFilterBinding) :
         RecyclerView.ViewHolder(itemBinding.getRoot()) {
         fun bind(
             filter: ImageFeatureFilter,

@@ -39,18 +39,18 @@ class HistoryListAdapter(
     private val listImageData: ArrayList<ImageData>,
     val rootView: View,
     val onClick: (ImageData, Int, Int) -> Unit /*0 for click, 1 for long click*/
-) : RecyclerView.Adapter<HistoryListAdapter.OrderViewHolder>() {
+) : RecyclerView.Adapter<HistoryListAdapter.HistoryViewHolder>() {
 
     lateinit var adManager: AdManager
     var currentMonth = "00"
     lateinit var currentBitmap: Bitmap
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
             adManager = AdManager(mContext)
             loadRewardAd()
-        val orderBinding =
+        val itemBinding =
             AdapterItemImagedataBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return OrderViewHolder(orderBinding)
+        return HistoryViewHolder(itemBinding)
     }
 
     fun loadRewardAd() {
@@ -65,7 +65,7 @@ class HistoryListAdapter(
         notifyItemRangeChanged(position, listImageData.size)
     }
 
-    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         val currentItem = listImageData[position]
         holder.bind(currentItem, position, onClick)
     }
@@ -150,7 +150,7 @@ class HistoryListAdapter(
     /**
      * RecyclerView.ViewHolder is used for caching, minimizing the number of calls to findViewById() on your layout.
      */
-    inner class OrderViewHolder(val itemBinding: AdapterItemImagedataBinding) :
+    inner class HistoryViewHolder(val itemBinding: AdapterItemImagedataBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bind(
@@ -181,7 +181,6 @@ class HistoryListAdapter(
                                     when (adResult.adType) {
                                         AdManager.AdType.REWARD -> {
                                             Log.e("showRewardAdLog", "showRewardAd success")
-                                            adResult.rewardItem
                                             downloadAndSave(
                                                 mContext,
                                                 imageData,

@@ -91,10 +91,10 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
         showLoading(true)
         MainScope().launch {
             withContext(Dispatchers.IO) {
-                var ld = AppClass.appDb.imageDataDao().getAllImageDataData() as ArrayList<ImageData>
+                var images = AppClass.appDb.imageDataDao().getAllImageDataData() as ArrayList<ImageData>
                 withContext(Dispatchers.Main) {
 
-                    showHistory(ld)
+                    showHistory(images)
                 }
             }
         }
@@ -114,22 +114,22 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
             binding.rcView.setNestedScrollingEnabled(false)
 
 
-            var _ad = HistoryListAdapter(
+            var historyAdapter = HistoryListAdapter(
                 requireContext(),
                 requireActivity(),
                 list,
                 binding.root,
-                onClick = { dt, p, ty ->
-                    Log.e("asdkjsahd", Gson().toJson(dt))
+                onClick = { imageData, position, clickType ->
+                    Log.e("asdkjsahd", Gson().toJson(imageData))
 
-                    if (ty == 0) {
-                        val i = Intent(requireContext(), ViewImageActivity::class.java)
-                        i.putExtra("data", Gson().toJson(dt))
-                        startActivity(i)
+                    if (clickType == 0) {
+                        val intent = Intent(requireContext(), ViewImageActivity::class.java)
+                        intent.putExtra("data", Gson().toJson(imageData))
+                        startActivity(intent)
                     }
                 }
             )
-            binding.rcView.adapter = _ad
+            binding.rcView.adapter = historyAdapter
             binding.rcView.addBottomMarginToLastItem(40)
 
 

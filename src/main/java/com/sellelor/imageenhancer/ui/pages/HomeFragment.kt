@@ -53,9 +53,6 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     fun showLoading(stat: Boolean, msg: String? = "") {
         if (stat) {
             binding.loadinglayout.root.show()
-
-            if (!msg.isNullOrEmpty()) {
-            }
         } else {
             binding.loadinglayout.root.hide()
         }

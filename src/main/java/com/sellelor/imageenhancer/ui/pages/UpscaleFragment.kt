@@ -456,12 +456,11 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
 
 
-            val filex = file
             Log.e("upscalet2", "before resize")
             file?.logFileDetails("upscalet2")
 
 
-            if (filex == null){
+            if (file == null){
                 toast(requireContext(), "Select an Image to Enhance")
                 return@setOnClickListener
             }
@@ -473,7 +472,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
                     if (isResizeNeeded(it)){
                         Log.e("upscalet2", "resize required")
 
-                        file?.resizeIfNeeded(callback = UpscaleFragmentInitializeClosure8x1x1(this))
+                        file?.resizeIfNeeded(callback = UpscaleFragmentInitializeClosure(this))
                     }
                     else{
 
@@ -538,7 +537,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
 
                             Logg(Gson().toJson(data))
 
-                            saveSourceImage(requireContext(), file.path, UpscaleFragmentCallApiAndUpscaleClosure1x1(this, data))
+                            saveSourceImage(requireContext(), file.path, UpscaleFragmentCallApiAndUpscaleClosure(this, data))
 
                         }
                     }
@@ -580,7 +579,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
         ImageProcessX(requireContext(), file!!, ImageProcessorType.IMAGE_PROCESSOR_UPSCALE).startImageProcessing(
             callback = {
                 Log.e("process1image", "image process complete, i think")
-                Log.e("process1image", Gson().toJson(it).toString())
+                Log.e("process1image", Gson().toJson(it))
 
 
                 val intent = Intent(requireContext(), ResultViewActivity::class.java)
@@ -738,7 +737,7 @@ class UpscaleFragment : Fragment(R.layout.fragment_upscale) {
                     Log.d(TAG, "Ad was loaded.")
                     rewardedAd = ad
                     retryAttempt = 0
-                    rewardedAd?.fullScreenContentCallback = UpscaleFragmentLoadRewardAd2OnAdLoadedClosure1x1(this@UpscaleFragment)
+                    rewardedAd?.fullScreenContentCallback = UpscaleFragmentLoadRewardAd2OnAdLoadedClosure(this@UpscaleFragment)
                 }
             }
         )

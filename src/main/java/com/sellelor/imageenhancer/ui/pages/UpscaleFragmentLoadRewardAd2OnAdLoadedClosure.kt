@@ -3,7 +3,7 @@ package com.sellelor.imageenhancer.ui.pages
 import android.util.Log
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class UpscaleFragmentLoadRewardAd2OnAdLoadedClosure1x1(private val fragment: UpscaleFragment) : FullScreenContentCallback() {
+class UpscaleFragmentLoadRewardAd2OnAdLoadedClosure(private val fragment: UpscaleFragment) : FullScreenContentCallback() {
     override fun onAdClicked() {
         // Called when a click is recorded for an ad.
         Log.d(fragment.TAG, "Ad was clicked.")

@@ -14,7 +14,7 @@ import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 
 // Writes the bitmap as a PNG into Pictures/<albumName> (DCIM/<albumName> before Android 10).
-internal class ResultViewActivitySaveImageDataToGalleryClosure1x1(
+internal class ResultViewActivitySaveImageDataToGalleryWriteClosure(
     private val context: Context,
     private val albumName: String,
     private val bitmap: Bitmap

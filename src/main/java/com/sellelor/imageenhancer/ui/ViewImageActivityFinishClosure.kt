@@ -1,6 +1,6 @@
 package com.sellelor.imageenhancer.ui
 
-internal class ViewImageActivityInitClosure1x1(private val activity: ViewImageActivity) : (Boolean) -> Unit {
+internal class ViewImageActivityFinishClosure(private val activity: ViewImageActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         activity.finish()
     }

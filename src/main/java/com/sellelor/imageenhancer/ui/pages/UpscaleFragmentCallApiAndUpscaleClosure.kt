@@ -2,7 +2,7 @@ package com.sellelor.imageenhancer.ui.pages
 
 import com.sellelor.imageenhancer.models.ImageData
 
-internal class UpscaleFragmentCallApiAndUpscaleClosure1x1(
+internal class UpscaleFragmentCallApiAndUpscaleClosure(
     private val fragment: UpscaleFragment, private val imageData: ImageData
 ) : (String?) -> Unit {
 

@@ -4,12 +4,12 @@ import android.util.Log
 
 import com.sellelor.imageenhancer.helpers.AdManager
 
-internal class ViewImageActivityInitClosure5x1(private val activity: ViewImageActivity) : () -> Unit {
+internal class ViewImageActivitySaveAfterAdClosure(private val activity: ViewImageActivity) : () -> Unit {
     override fun invoke() {
         activity.adManager.showAd(activity) { result ->
             if (result is AdManager.Result.Success) {
                 when (result.adType) {
-                    AdManager.AdType.REWARD     -> { Log.e("showRewardAdLog", "showRewardAd success"); result.rewardItem; activity.downloadAndSave() }
+                    AdManager.AdType.REWARD     -> { Log.e("showRewardAdLog", "showRewardAd success"); activity.downloadAndSave() }
                     AdManager.AdType.INTERSTITIAL -> { Log.e("showRewardAdLog", "intersitial success"); activity.downloadAndSave() }
                     else -> {}
                 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
-class ViewImageActivityLoadBeforeAfterImagesOnResourceReadyClosure1x1(
+class ViewImageActivityLoadBeforeAfterImagesOnResourceReadyClosure(
     private val activity: ViewImageActivity,
     private val beforeImage: Bitmap
 ) : CustomTarget<Bitmap>() {
