@@ -29,7 +29,7 @@ fun hasSameAspectRatio(data: ImageData, context: Context): Boolean = data.hasSam
 fun saveOrDownloadToGallery(data: ImageData, context: Context, onResult: (Boolean) -> Unit) =
     data.saveOrDownloadToGallery(context, onResult)
 
-fun setImageFromFromFile(view: ImageView, filePath: String, context: Context) = view.setImageFromFromFile(filePath, context)
+fun setImageFromFile(view: ImageView, filePath: String, context: Context) = view.setImageFromFile(filePath, context)
 
 fun processImageUrl(data: ImageData, context: Context, onSuccess: (ImageData) -> Unit, onError: (Exception) -> Unit) =
     data.processImageUrl(context, onSuccess, onError)

@@ -136,9 +136,7 @@ fun downloadAndSaveToGallery(context: Context, imageData: ImageData, callback: (
         .into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 Log.e("imageprocessX", "Glide File Downloaded")
-                saveToGallery(context, resource) { first, second ->
-                    callback(first, second)
-                }
+                saveToGallery(context, resource, callback)
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
@@ -251,7 +249,7 @@ fun saveBitmapToFolder(context: Context, resolver: ContentResolver, bitmap: Bitm
 
         // Save the bitmap as a file
         FileOutputStream(file).use { outputStream ->
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
         }
 
         // Convert file to URI
@@ -482,10 +480,10 @@ suspend fun moveFileToDownloads(resolver: ContentResolver, file: File, filename:
 
 // Function to check if the image resolution is higher than a specified pixel count
 fun File.isImageResolutionTooHigh(maxPixelCount: Int = 2096704): Boolean {
-    val options = android.graphics.BitmapFactory.Options().apply {
+    val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true // Only decode image bounds to get dimensions
     }
-    android.graphics.BitmapFactory.decodeFile(this.absolutePath, options)
+    BitmapFactory.decodeFile(this.absolutePath, options)
 
     val width = options.outWidth
     val height = options.outHeight
@@ -511,10 +509,10 @@ fun File.resizeIfNeeded(
         return
     }
 
-    val options = android.graphics.BitmapFactory.Options().apply {
+    val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true // Get the original dimensions
     }
-    android.graphics.BitmapFactory.decodeFile(absolutePath, options)
+    BitmapFactory.decodeFile(absolutePath, options)
 
     val originalWidth = options.outWidth
     val originalHeight = options.outHeight
@@ -534,14 +532,14 @@ fun File.resizeIfNeeded(
     val newWidth = (originalWidth * scaleFactor).toInt()
     val newHeight = (originalHeight * scaleFactor).toInt()
 
-    val originalBitmap = android.graphics.BitmapFactory.decodeFile(this.absolutePath)
+    val originalBitmap = BitmapFactory.decodeFile(this.absolutePath)
     if (originalBitmap == null) {
         callback(null)
         return
     }
 
     val resizedBitmap = if (scaleFactor < 1.0) {
-        android.graphics.Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true)
+        Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true)
     } else {
         originalBitmap
     }
@@ -550,7 +548,7 @@ fun File.resizeIfNeeded(
     var byteArrayOutputStream: ByteArrayOutputStream
     do {
         byteArrayOutputStream = ByteArrayOutputStream()
-        resizedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
+        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
         quality -= 6 // Decrease quality by 6 each loop
     } while (byteArrayOutputStream.size() > maxFileSizeBytes && quality > 40) // Set a minimum quality threshold (40)
 
@@ -578,10 +576,10 @@ fun File.resizeIfNeeded1(
         return
     }
 
-    val options = android.graphics.BitmapFactory.Options().apply {
+    val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true // Get the original dimensions
     }
-    android.graphics.BitmapFactory.decodeFile(absolutePath, options)
+    BitmapFactory.decodeFile(absolutePath, options)
 
     val originalWidth = options.outWidth
     val originalHeight = options.outHeight
@@ -601,14 +599,14 @@ fun File.resizeIfNeeded1(
     val newWidth = (originalWidth * scaleFactor).toInt()
     val newHeight = (originalHeight * scaleFactor).toInt()
 
-    val originalBitmap = android.graphics.BitmapFactory.decodeFile(absolutePath)
+    val originalBitmap = BitmapFactory.decodeFile(absolutePath)
     if (originalBitmap == null) {
         callback(null)
         return
     }
 
     val resizedBitmap = if (scaleFactor < 1.0) {
-        android.graphics.Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true)
+        Bitmap.createScaledBitmap(originalBitmap, newWidth, newHeight, true)
     } else {
         originalBitmap
     }
@@ -617,7 +615,7 @@ fun File.resizeIfNeeded1(
     var byteArrayOutputStream: ByteArrayOutputStream
     do {
         byteArrayOutputStream = ByteArrayOutputStream()
-        resizedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
+        resizedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream)
         quality -= 5 // Decrease quality by 5 each loop
     } while (byteArrayOutputStream.size() > maxFileSizeBytes && quality > 50) // 50 is a minimum threshold
 

@@ -677,7 +677,7 @@ fun ImageView.loadImageFromFile(filePath: String,context: Context) {
             .apply(RequestOptions().fitCenter().override(width, height))
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: com.bumptech.glide.load.engine.GlideException?,
+                    e: GlideException?,
                     model: Any?,
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
@@ -700,7 +700,7 @@ fun ImageView.loadImageFromFile(filePath: String,context: Context) {
     }
 }
 
-fun ImageView.setImageFromFromFile(filePath: String, context: Context) {
+fun ImageView.setImageFromFile(filePath: String, context: Context) {
     val uri = if (filePath.contains("://")) filePath.toUri() else File(filePath).toUri() // a plain path is a file
     val contentResolver: ContentResolver = context.contentResolver
 
@@ -724,7 +724,7 @@ fun ImageView.setImageFromFromFile(filePath: String, context: Context) {
         .apply(RequestOptions().fitCenter().override(width, height))
         .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                e: com.bumptech.glide.load.engine.GlideException?,
+                e: GlideException?,
                 model: Any?,
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
@@ -754,7 +754,7 @@ fun ImageView.setImageFromFromFile(filePath: String, context: Context) {
     }
 }
 
-fun ImageView.setImageFromFromFileX(filePath: String,context: Context) {
+fun ImageView.setImageFromFileX(filePath: String,context: Context) {
     val file = File(filePath)
 
     if (!file.exists()) {
@@ -778,7 +778,7 @@ fun ImageView.setImageFromFromFileX(filePath: String,context: Context) {
             .apply(RequestOptions().fitCenter().override(width, height))
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: com.bumptech.glide.load.engine.GlideException?,
+                    e: GlideException?,
                     model: Any?,
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
@@ -823,7 +823,7 @@ fun ImageView.loadImageFromFileOLD(filePath: String, context: Context) {
             }
 
             override fun onLoadFailed(
-                e: com.bumptech.glide.load.engine.GlideException?,
+                e: GlideException?,
                 model: Any?,
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
@@ -835,7 +835,7 @@ fun ImageView.loadImageFromFileOLD(filePath: String, context: Context) {
         .into(this)
 }
 
-fun ImageView.setImageFromFromFileOLD(filePath: String,context: Context) {
+fun ImageView.setImageFromFileOLD(filePath: String,context: Context) {
     val file = File(filePath)
     Glide.with(context)
         .load(file)
@@ -857,7 +857,7 @@ fun ImageView.setImageFromFromFileOLD(filePath: String,context: Context) {
             }
 
             override fun onLoadFailed(
-                e: com.bumptech.glide.load.engine.GlideException?,
+                e: GlideException?,
                 model: Any?,
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
@@ -904,9 +904,9 @@ fun ImageView.loadImageFromUri(filePath: String) {
     val uri = filePath.toUri()
     Glide.with(this)
         .load(uri)
-        .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+        .listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
-                e: com.bumptech.glide.load.engine.GlideException?,
+                e: GlideException?,
                 model: Any?,
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
@@ -989,7 +989,6 @@ fun ImageView.setImageFromUrl(imgUrl: String?, onLoadResult: (Boolean) -> Unit) 
 fun ImageView.setImageFromUrl(imgUrl: String?) {
     try {
         if (!imgUrl.isNullOrBlank()) {
-            val context = this.context
             Glide.with(this.context)
                 .load(imgUrl)
                 .listener(object : RequestListener<Drawable> {
@@ -1253,10 +1252,10 @@ fun ImageData.saveOrDownloadToGallery(
             .load(imageUrl)
             .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
-                    e1: GlideException?, model: Any?,
+                    e: GlideException?, model: Any?,
                     target: Target<Bitmap>?, isFirstResource: Boolean
                 ): Boolean {
-                    Log.e(tag, "Glide failed to load URL: $imageUrl", e1)
+                    Log.e(tag, "Glide failed to load URL: $imageUrl", e)
                     onResult(false)
                     return true
                 }

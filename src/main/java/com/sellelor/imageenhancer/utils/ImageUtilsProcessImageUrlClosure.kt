@@ -37,7 +37,7 @@ class ImageUtilsProcessImageUrlClosure(
 
                         // Generate unique file name for the thumbnail
                         val thumbnailFilename = "THUMBNAIL_${System.currentTimeMillis()}.png"
-                        val thumbnailBitmap = android.graphics.Bitmap.createScaledBitmap(resource, resource.width / 2, resource.height / 2, true)
+                        val thumbnailBitmap = Bitmap.createScaledBitmap(resource, resource.width / 2, resource.height / 2, true)
                         val thumbnailUri = saveBitmapToFolder(context,
                             context.contentResolver,
                             thumbnailBitmap,

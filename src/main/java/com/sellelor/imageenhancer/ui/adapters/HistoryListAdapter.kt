@@ -25,7 +25,7 @@ import com.sellelor.imageenhancer.helpers.AdManager
 import com.sellelor.imageenhancer.models.ImageData
 import com.sellelor.imageenhancer.utils.hide
 import com.sellelor.imageenhancer.utils.saveOrDownloadToGallery
-import com.sellelor.imageenhancer.utils.setImageFromFromFile
+import com.sellelor.imageenhancer.utils.setImageFromFile
 import com.sellelor.imageenhancer.utils.show
 import com.sellelor.imageenhancer.utils.showWatchAdOrPremium
 
@@ -159,7 +159,7 @@ class HistoryListAdapter(
             onClick: (ImageData, Int, Int) -> Unit /*0 for click, 1 for long click*/
         ) {
             val imageView = itemBinding.image
-            setImageFromFromFile(imageView, imageData.processedFilePath!!, mContext)
+            setImageFromFile(imageView, imageData.processedFilePath!!, mContext)
 
             itemBinding.root.setOnClickListener {
                 onClick(imageData, position, 0)
