@@ -44,7 +44,7 @@ class ApiCallsHelper(val applicationContext: Context) {
 
         // Execute the upscaling API call
         APIExecutor.getApiService(applicationContext, 0)
-            .upscaleIMage(
+            .upscaleImage(
                 url,
                 scale ?: 2, // Use the scale value or default to 2 if null
                 file!!.prepareFilePart() // Prepare the file part for the multipart request

@@ -18,7 +18,7 @@ interface ApiService {
 
     @POST
     @Multipart
-    fun upscaleIMage(@Url url: String, @Query("scale") scale: Int, @Part image: MultipartBody.Part): Call<JsonObject>
+    fun upscaleImage(@Url url: String, @Query("scale") scale: Int, @Part image: MultipartBody.Part): Call<JsonObject>
 
     @POST
     @Multipart

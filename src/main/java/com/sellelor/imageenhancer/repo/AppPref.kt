@@ -39,8 +39,7 @@ class AppPref(val context: Context) {
 
     /**Get Boolean value from SharedPreferences**/
     fun getBoolean(key: String): Boolean {
-        val get = sharedPref.getBoolean(key, false)
-        return get
+        return sharedPref.getBoolean(key, false)
     }
 
     /**Put Int value to SharedPreferences**/
@@ -51,8 +50,7 @@ class AppPref(val context: Context) {
 
     /**Get Int value from SharedPreferences**/
     fun getInt(name: String): Int {
-        val get = sharedPref.getInt(name, 0)
-        return get
+        return sharedPref.getInt(name, 0)
     }
 
     fun deletePref(key: String) {

@@ -110,7 +110,7 @@ class FcmService: FirebaseMessagingService() {
         if (ActivityCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.POST_NOTIFICATIONS
-            ).equals(PackageManager.PERMISSION_GRANTED)
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             notificationManager.notify(NOTIFICATION_ID, notification)
         }

@@ -48,7 +48,6 @@ class ApiCallsHelper(
                     t: Throwable
                 ) {
                     Log.e(TAG,t.message.toString())
-                    Log.e(TAG,t.message.toString())
                     callback.invoke(PremIAPsData())
                 }
             })
@@ -84,7 +83,6 @@ class ApiCallsHelper(
                     t: Throwable
                 ) {
                     Log.e(TAG,t.message.toString())
-                    Log.e(TAG,t.message.toString())
                     callback.invoke(PremIAPsDataIntro())
                 }
             })
@@ -107,7 +105,6 @@ class ApiCallsHelper(
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Log.e(TAG, t.message.toString())
                     Log.e(TAG, t.message.toString())
                     callback.invoke(false)
                 }

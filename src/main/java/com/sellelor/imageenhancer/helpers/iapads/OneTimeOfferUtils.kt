@@ -140,7 +140,6 @@ class OneTimeOfferUtils(
                 val iapDetails = skuDetailsList.find { skuDetails -> skuDetails.sku == premIAPsData.sixMonth }
                 extractSkuDetails(iapDetails)
                 AppClass.appPref.putData("INTRODUCTORY_SKU", Gson().toJson(iapDetails))
-                iapDetails?.price
                 Log.e("iapdetailsintro", "iapId - > ${premIAPsData.sixMonth}")
                 Log.e("iapdetailsintro", "${Gson().toJson(iapDetails)}")
             }else{

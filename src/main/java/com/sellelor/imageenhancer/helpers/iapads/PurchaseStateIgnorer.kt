@@ -1,7 +1,7 @@
 package com.sellelor.imageenhancer.helpers.iapads
 
 private object PurchaseStateIgnorer : (Boolean?) -> Unit {
-    override fun invoke(p1: Boolean?) {
+    override fun invoke(purchased: Boolean?) {
         return
     }
 }

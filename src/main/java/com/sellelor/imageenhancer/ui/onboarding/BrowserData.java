@@ -128,12 +128,10 @@ public class BrowserData extends WebViewClient {
 
                                     String totalPriceToPass = price.split("b;b")[0];
                                     String subLength = price.split("b;b")[1].split("c;c")[0];
-                                    final String finalTotalPriceToPass = totalPriceToPass;
-                                    final String finalSubLength = subLength;
                                     view.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            view.loadUrl("javascript:setIAPValues('monthly','" + finalTotalPriceToPass + "'," + finalSubLength + ")");
+                                            view.loadUrl("javascript:setIAPValues('monthly','" + totalPriceToPass + "'," + subLength + ")");
 
                                         }
                                     });
@@ -237,9 +235,9 @@ public class BrowserData extends WebViewClient {
         }
 
         try {
-            final String pmo = sharedPreferences.getString("6month_period", "");
-            if (!pmo.isEmpty()) {
-                view.loadUrl("javascript:setIAPValues('6month_period','" + pmo + "')");
+            final String sixMonthPeriod = sharedPreferences.getString("6month_period", "");
+            if (!sixMonthPeriod.isEmpty()) {
+                view.loadUrl("javascript:setIAPValues('6month_period','" + sixMonthPeriod + "')");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -411,7 +409,7 @@ public class BrowserData extends WebViewClient {
 
             try {
 
-                Intent intent = new Intent(mContext, com.sellelor.imageenhancer.ui.onboarding.PrivacyAndTerms.class);
+                Intent intent = new Intent(mContext, PrivacyAndTerms.class);
                 intent.putExtra("privacy", "privacy");
                 mContext.startActivity(intent);
 
