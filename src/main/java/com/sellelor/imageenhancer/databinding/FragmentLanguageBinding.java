@@ -57,22 +57,22 @@ public final class FragmentLanguageBinding implements ViewBinding {
 
     public static FragmentLanguageBinding bind(View rootView) {
         int id = R.id.card_view;
-        CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, id);
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             id = R.id.lang_txt;
-            TextView langTxt = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView langTxt = ViewBindings.findChildViewById(rootView, id);
             if (langTxt != null) {
                 id = R.id.progress_wheel;
-                ProgressWheel progressWheel = (ProgressWheel)ViewBindings.findChildViewById(rootView, id);
+                ProgressWheel progressWheel = ViewBindings.findChildViewById(rootView, id);
                 if (progressWheel != null) {
                     id = R.id.radioGroup1;
-                    RadioGroup radioGroup1 = (RadioGroup)ViewBindings.findChildViewById(rootView, id);
+                    RadioGroup radioGroup1 = ViewBindings.findChildViewById(rootView, id);
                     if (radioGroup1 != null) {
                         id = R.id.scrollView1;
-                        ScrollView scrollView1 = (ScrollView)ViewBindings.findChildViewById(rootView, id);
+                        ScrollView scrollView1 = ViewBindings.findChildViewById(rootView, id);
                         if (scrollView1 != null) {
                             id = R.id.textView;
-                            TextView textView = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            TextView textView = ViewBindings.findChildViewById(rootView, id);
                             if (textView != null)
                                 return new FragmentLanguageBinding((RelativeLayout)rootView, cardView, langTxt, progressWheel, radioGroup1, scrollView1, textView);
                         }

@@ -38,7 +38,7 @@ public final class LayoutPopupWebviewBinding implements ViewBinding {
 
     public static LayoutPopupWebviewBinding bind(View rootView) {
         int id = R.id.webview;
-        WebView webview = (WebView)ViewBindings.findChildViewById(rootView, id);
+        WebView webview = ViewBindings.findChildViewById(rootView, id);
         if (webview == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

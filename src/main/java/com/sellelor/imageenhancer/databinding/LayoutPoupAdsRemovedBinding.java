@@ -59,23 +59,23 @@ public final class LayoutPoupAdsRemovedBinding implements ViewBinding {
 
     public static LayoutPoupAdsRemovedBinding bind(View rootView) {
         int id = R.id.buttonAction;
-        Button buttonAction = (Button)ViewBindings.findChildViewById(rootView, id);
+        Button buttonAction = ViewBindings.findChildViewById(rootView, id);
         if (buttonAction != null) {
             id = R.id.clickItemCardOffer;
-            CardView clickItemCardOffer = (CardView)ViewBindings.findChildViewById(rootView, id);
+            CardView clickItemCardOffer = ViewBindings.findChildViewById(rootView, id);
             if (clickItemCardOffer != null) {
                 id = R.id.imgPremPop;
-                ImageView imgPremPop = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                ImageView imgPremPop = ViewBindings.findChildViewById(rootView, id);
                 if (imgPremPop != null) {
                     RelativeLayout roorLayout = (RelativeLayout)rootView;
                     id = R.id.textView16;
-                    TextView textView16 = (TextView)ViewBindings.findChildViewById(rootView, id);
+                    TextView textView16 = ViewBindings.findChildViewById(rootView, id);
                     if (textView16 != null) {
                         id = R.id.tvCancel;
-                        TextView tvCancel = (TextView)ViewBindings.findChildViewById(rootView, id);
+                        TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
                         if (tvCancel != null) {
                             id = R.id.tvMessage;
-                            TextView tvMessage = (TextView)ViewBindings.findChildViewById(rootView, id);
+                            TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
                             if (tvMessage != null)
                                 return new LayoutPoupAdsRemovedBinding((RelativeLayout)rootView, buttonAction, clickItemCardOffer, imgPremPop, roorLayout, textView16, tvCancel, tvMessage);
                         }
