@@ -299,7 +299,7 @@ class HomeActivity : AppCompatActivity() {
         intent.putExtra("fromCardView", "fromCardView")
         startActivity(intent)
         overridePendingTransition(0, 0)
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         e.printStackTrace()
     }
     fun initAdIAPs() {
@@ -431,7 +431,7 @@ class HomeActivity : AppCompatActivity() {
 
                 hide(binding.loadinglayout.root)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -486,7 +486,7 @@ class HomeActivity : AppCompatActivity() {
                 val intent = Intent(applicationContext, MainActivity::class.java)
                 intent.putExtra("fromCardView", "fromCardView")
                 startActivity(intent)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
 
             }

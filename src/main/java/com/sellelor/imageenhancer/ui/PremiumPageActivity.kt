@@ -46,7 +46,7 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private lateinit var SKU_MONTHLY: String
     private lateinit var SKU_SIX_MONTH: String
     private lateinit var SKU_LIFETIME: String
-    private var activePremiumUrl ="";
+    private var activePremiumUrl =""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,9 +63,9 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
             var premiumUrls = Gson().fromJson(
                 AppClass.appPref.getData("premiumUrls"),
                 object : TypeToken<Array<String>>() {}.type
-            ) as Array<String>;
+            ) as Array<String>
 
-            activePremiumUrl = premiumUrls.random();
+            activePremiumUrl = premiumUrls.random()
 
             // 3. Initialize other components
             baseValues = BaseValues(this)
@@ -106,7 +106,7 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
             }
         }
 
-        val url = "$activePremiumUrl${baseValues.append_UrlParameters()}";
+        val url = "$activePremiumUrl${baseValues.append_UrlParameters()}"
         webView.loadUrl(url)
         Log.d("PremiumPage", "Loading URL: $url")
     }
@@ -129,7 +129,7 @@ class PremiumPageActivity : AppCompatActivity(), PurchasesUpdatedListener {
             Log.e("aljkdhasld", "monthly-> " + Gson().toJson(monthly))
             Log.e("aljkdhasld", "6month-> " + Gson().toJson(sixMonth))
             lifecycleScope.launch {
-                delay(2000);
+                delay(2000)
                 try {
                     if(activePremiumUrl.contains("https://offers.appmaker.example?")){
                         webView.loadUrl("javascript:setIAPValues('6month','" + sixMonth[0] + "'," + sixMonth[1] + ")")

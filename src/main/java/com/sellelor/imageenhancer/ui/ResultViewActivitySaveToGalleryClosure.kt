@@ -27,7 +27,7 @@ internal class ResultViewActivitySaveToGalleryClosure(
             var saved = true
             
             val writeImage: (OutputStream) -> Boolean = {
-                bitmap.compress((Bitmap.CompressFormat.PNG), 100, it)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
             
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
